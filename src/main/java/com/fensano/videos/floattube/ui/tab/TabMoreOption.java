@@ -1,0 +1,42 @@
+package com.fensano.videos.floattube.ui.tab;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.fensano.videos.floattube.R;
+import com.fensano.videos.floattube.base.AbsFragment;
+import com.fensano.videos.floattube.ui.fragment.SettingFragment;
+
+/**
+ * Tab container whose child back stack starts with a SettingFragment.
+ */
+public class TabMoreOption extends AbsFragment {
+
+    public static TabMoreOption newInstance() {
+        Bundle args = new Bundle();
+        TabMoreOption fragment = new TabMoreOption();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tab_more_option);
+        // Runs on every creation, including restores; there is no check on savedInstanceState
+        // here.
+        loadRootFragment(R.id.more_option_tab_transaction, SettingFragment.newInstance());
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        // A count of one means only the root remains, so back is passed to the activity instead of
+        // popping it.
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            this.popChild();
+        } else {
+            this._mActivity.onBackPressedSupport();
+        }
+        return true;
+    }
+}
