@@ -56,8 +56,8 @@ public class MoreOptionFragment extends AbsFragment {
     }
 
     /**
-     * Builds a single popup-player-size entry with an empty subtitle. The entry is only added to
-     * mSettingList and is never handed to settingView here.
+     * Builds the popup-player-size, remove-ads and recommended entries and hands them to
+     * settingView; the last two start their screens.
      */
     private void initMenu(){
         mItemData = new SettingData();
@@ -69,7 +69,26 @@ public class MoreOptionFragment extends AbsFragment {
         mSettingViewItemData.setItemView(new BasicItemViewH(getContext()));
         mSettingList.add(mSettingViewItemData);
 
-
+        for (int title : new int[]{R.string.more_remove_ads, R.string.more_recommended}) {
+            mItemData = new SettingData();
+            mItemData.setTitle(getString(title));
+            mItemData.setSubTitle("");
+            mSettingViewItemData = new SettingViewItemData();
+            mSettingViewItemData.setData(mItemData);
+            mSettingViewItemData.setItemView(new BasicItemViewH(getContext()));
+            mSettingList.add(mSettingViewItemData);
+        }
+        settingView.setAdapter(mSettingList);
+        settingView.setOnSettingViewItemClickListener(new SettingView.OnSettingViewItemClickListener() {
+            @Override
+            public void onItemClick(int index) {
+                if (index == 1) {
+                    start(RemoveAdsFragment.newInstance());
+                } else if (index == 2) {
+                    start(new RecommendedFragment());
+                }
+            }
+        });
     }
 
     @Override

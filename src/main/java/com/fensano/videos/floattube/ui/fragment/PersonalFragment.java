@@ -135,7 +135,7 @@ public class PersonalFragment extends AbsMainFragment implements OauthCallbacks 
                 if (list.get(pos).getCate().equals("user"))
                     start(NormalPlaylistFragment.newInstance(list.get(pos)));
                 else
-                    start(UserPlayListFragment.newInstance(list.get(pos)));
+                    start(PlayListFragment.newInstance(list.get(pos).getPlaylistId(), list.get(pos).getTitle()));
             }
         });
         adapter.setHeaderListener(new SyncListAdapter.OnHeaderClickListener() {

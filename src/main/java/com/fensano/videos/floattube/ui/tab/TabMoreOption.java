@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.base.AbsFragment;
-import com.fensano.videos.floattube.ui.fragment.SettingFragment;
+import com.fensano.videos.floattube.ui.fragment.MoreOptionFragment;
 
 /**
- * Tab container whose child back stack starts with a SettingFragment.
+ * Tab container whose child back stack starts with a MoreOptionFragment.
  */
 public class TabMoreOption extends AbsFragment {
 
@@ -25,7 +25,7 @@ public class TabMoreOption extends AbsFragment {
         setContentView(R.layout.tab_more_option);
         // Runs on every creation, including restores; there is no check on savedInstanceState
         // here.
-        loadRootFragment(R.id.more_option_tab_transaction, SettingFragment.newInstance());
+        loadRootFragment(R.id.more_option_tab_transaction, MoreOptionFragment.newInstance());
     }
 
     @Override
