@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -109,10 +110,13 @@ public class ApiServer implements HttpHandler {
     private Map<String, Object> answer(String path, Map<String, String> p, String token) {
         if (path.equals("/youtube/v3/search")) {
             needKey(p, token);
+            // Videos matching more of the query's words come first; a video matching none is left out.
             List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> v : videos) {
-                if (matches(v, p.get("q"), p.get("channelId"))) {
-                    hits.add(v);
+            for (int need = words(p.get("q")).length; need > 0; need--) {
+                for (Map<String, Object> v : videos) {
+                    if (score(v, p.get("q"), p.get("channelId")) == need) {
+                        hits.add(v);
+                    }
                 }
             }
             Map<String, Object> r = obj("kind", "youtube#searchListResponse");
@@ -137,6 +141,10 @@ public class ApiServer implements HttpHandler {
             List<Object> ids = list(pl.get("videos"));
             Map<String, Object> r = obj("kind", "youtube#playlistItemListResponse");
             int[] w = page(r, p, ids.size());
+            if (w[1] - w[0] == w[2] && !r.containsKey("nextPageToken")) {
+                // A full page always carries a token, as the service doesn't look ahead: its page may come back empty.
+                r.put("nextPageToken", "p" + w[1]);
+            }
             List<Object> items = new ArrayList<Object>();
             for (int k = w[0]; k < w[1]; k++) {
                 Map<String, Object> v = videoById.get(ids.get(k));
@@ -239,7 +247,7 @@ public class ApiServer implements HttpHandler {
             r.put("prevPageToken", "p" + Math.max(0, from - max));
         }
         r.put("pageInfo", obj("totalResults", total, "resultsPerPage", max));
-        return new int[]{from, to};
+        return new int[]{from, to, max};
     }
 
     private void needKey(Map<String, String> p, String token) {
@@ -261,20 +269,22 @@ public class ApiServer implements HttpHandler {
         return a != null ? a : obj("playlists", new ArrayList<Object>(), "subscriptions", new ArrayList<Object>());
     }
 
-    private static boolean matches(Map<String, Object> v, String q, String channelId) {
+    private static String[] words(String q) {
+        return q == null ? new String[]{""} : q.toLowerCase(Locale.ROOT).trim().split("\\s+");
+    }
+
+    private static int score(Map<String, Object> v, String q, String channelId) {
         if (channelId != null && !channelId.equals(v.get("channelId"))) {
-            return false;
-        }
-        if (q == null) {
-            return true;
+            return 0;
         }
         String text = (v.get("title") + " " + v.get("description")).toLowerCase(Locale.ROOT);
-        for (String word : q.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
-            if (!text.contains(word)) {
-                return false;
+        int n = 0;
+        for (String word : new LinkedHashSet<String>(Arrays.asList(words(q)))) {
+            if (text.contains(word)) {
+                n++;
             }
         }
-        return true;
+        return n;
     }
 
     private String suggest(String q) {

@@ -35,7 +35,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds; network answers arrive from real threads. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 idle();

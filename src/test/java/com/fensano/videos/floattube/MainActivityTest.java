@@ -1,17 +1,151 @@
 package com.fensano.videos.floattube;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.fensano.videos.floattube.ui.fragment.ExplorerFragment;
+import com.fensano.videos.floattube.ui.fragment.GenreFragment;
+import com.fensano.videos.floattube.ui.fragment.MoreOptionFragment;
+import com.fensano.videos.floattube.ui.fragment.PersonalFragment;
+import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
     @Test
-    public void startsOnHomeWithContent() {
+    public void startsOnHomeAndEachEntryShowsItsTabRoot() {
         MainActivity activity = startApp();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
-        waitForItems("home genres", list, 2);
+        BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.main_navigation);
+        assertEquals(4, navigation.getMenu().size());
+        assertEquals("My videos", navigation.getMenu().getItem(2).getTitle().toString());
+        assertTrue(shownScreen(activity, 0) instanceof TrendingFragment);
+        waitForItems("home genres", (RecyclerView) activity.findViewById(R.id.lv_discovery_list), 2);
+
+        int[] items = {R.id.main_tab_explorer, R.id.main_tab_personal, R.id.main_tab_more, R.id.main_tab_home};
+        Class<?>[] roots = {ExplorerFragment.class, PersonalFragment.class, MoreOptionFragment.class,
+                TrendingFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(items[i]).performClick();
+            idle();
+            int tab = (i + 1) % 4;
+            for (int t = 0; t < 4; t++) {
+                assertEquals("tab" + t, t != tab, tab(activity, t).isHidden());
+            }
+            assertTrue(roots[i].isInstance(shownScreen(activity, tab)));
+        }
+    }
+
+    @Test
+    public void backOnTabRootAsksForRatingUntilRated() {
+        MainActivity activity = startApp();
+        activity.onBackPressed();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.thank_for_rate_app), ShadowToast.getTextOfLatestToast());
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + activity.getPackageName()));
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        idle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void declinedOrCancelledRatingLeaves() {
+        MainActivity declined = startApp();
+        declined.findViewById(R.id.main_tab_explorer).performClick();
+        idle();
+        declined.onBackPressed();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(declined.isFinishing());
+
+        MainActivity cancelled = startApp();
+        cancelled.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenOverTabRootGoesBackByArrowAndBackKey() {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.main_tab_explorer).performClick();
+        idle();
+        Fragment explorer = shownScreen(activity, 1);
+        for (int round = 0; round < 2; round++) {
+            activity.findViewById(R.id.tv_more_genres).performClick();
+            idle();
+            Fragment genre = shownScreen(activity, 1);
+            assertTrue(genre instanceof GenreFragment);
+            assertTrue(explorer.isHidden());
+            if (round == 0) {
+                Toolbar toolbar = (Toolbar) genre.getView().findViewById(R.id.toolbar);
+                navigationButton(toolbar).performClick();
+            } else {
+                activity.onBackPressed();
+            }
+            idle();
+            assertSame(explorer, shownScreen(activity, 1));
+            assertFalse(genre.isAdded());
+            assertNull(ShadowDialog.getLatestDialog());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    private static Fragment tab(MainActivity activity, int index) {
+        return activity.getSupportFragmentManager().findFragmentByTag("tab" + index);
+    }
+
+    /** The shown screen in a tab's own stack. */
+    private static Fragment shownScreen(MainActivity activity, int index) {
+        FragmentManager fm = tab(activity, index).getChildFragmentManager();
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) != null && fragments.get(i).isAdded() && !fragments.get(i).isHidden()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static ImageButton navigationButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
     }
 }

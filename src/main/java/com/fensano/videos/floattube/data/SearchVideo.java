@@ -39,32 +39,7 @@ public class SearchVideo {
             }
         }
 
-        public static class SnippetBean {
-            private String publishedAt;
-            private String title;
-            private String description;
-            private PlaylistSnippet.ThumbnailsBean thumbnails;
-            private String channelTitle;
-
-            public String getPublishedAt() {
-                return publishedAt;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public PlaylistSnippet.ThumbnailsBean getThumbnails() {
-                return thumbnails;
-            }
-
-            public String getChannelTitle() {
-                return channelTitle;
-            }
+        public static class SnippetBean extends PlaylistSnippet {
         }
     }
 }

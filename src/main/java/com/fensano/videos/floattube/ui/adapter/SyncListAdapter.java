@@ -146,11 +146,9 @@ public class SyncListAdapter  extends AbsMutilAdapter {
         favoriteHolder.thumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Queries the database on every header bind.
         ArrayList<VideoBean> listVideo=dbHelper.getFavoriteVideo();
+        favoriteHolder.numTrack.setText(""+listVideo.size());
         if(listVideo.size()>0)
         {
-            // The count and thumbnail are set only when at least one favorite exists, so a
-            // recycled header keeps its old values when there are none.
-            favoriteHolder.numTrack.setText(""+listVideo.size());
             Picasso.with(getContext())
                     .load(listVideo.get(listVideo.size()-1).getVideoThumb())
                     .error(R.drawable.ic_favorite_white_24dp)
@@ -160,6 +158,8 @@ public class SyncListAdapter  extends AbsMutilAdapter {
                     .skipMemoryCache()
                     .into(favoriteHolder.thumb);
         }
+        else
+            favoriteHolder.thumb.setImageResource(R.drawable.ic_favorite_white_24dp);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -170,10 +170,6 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // every sixth row (except the first) ignores clicks
-                if (mHolder.getAdapterPosition() != 0 && mHolder.getAdapterPosition() % 6 == 0) {
-                    return;
-                }
                 if (listener != null) {
                     // This position is the one captured at bind time and can be stale if the list
                     // changed without a rebind.

@@ -1,0 +1,236 @@
+/* Job tests: Home, Explorer and the lists they open, from MainActivity against the API stand-in. */
+package com.fensano.videos.floattube.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fensano.videos.floattube.AppTestBase;
+import com.fensano.videos.floattube.MainActivity;
+import com.fensano.videos.floattube.R;
+import com.fensano.videos.floattube.streamservice.PlayBackService;
+import com.fensano.videos.floattube.ui.fragment.ChannelFragment;
+import com.fensano.videos.floattube.ui.fragment.ExplorerFragment;
+import com.fensano.videos.floattube.ui.fragment.GenreFragment;
+import com.fensano.videos.floattube.ui.fragment.PlayListFragment;
+import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
+import com.fensano.videos.floattube.ui.tab.TabSearch;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BrowseTest extends AppTestBase {
+
+    @Test
+    public void homeGenreOpensItsPlaylistWhichPagesAndPlays() {
+        MainActivity activity = startApp();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
+        waitForItems("genre grid", grid, 6);
+        assertEquals("Music", ((TextView) row(grid, 0).findViewById(R.id.square_genres_title)).getText().toString());
+        tap(grid, 0);
+        RecyclerView rows = list(screen(activity, 0, PlayListFragment.class), R.id.rv_playlist_video);
+        waitForItems("playlist", rows, 25);
+        pageOnce(rows, 25, 32);
+        tap(rows, 6);
+        assertPlays("PLgenreMusic", 32, 6);
+    }
+
+    @Test
+    @Config(qualifiers = "vi")
+    public void homeUnderVietnameseShowsChannelsThatOpenTheirVideos() {
+        MainActivity activity = startApp();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
+        waitForItems("channel grid", grid, 4);
+        tap(grid, 2);
+        ChannelFragment channel = screen(activity, 0, ChannelFragment.class);
+        assertEquals("Phim", ((Toolbar) channel.getView().findViewById(R.id.channel_toolbar)).getTitle());
+        RecyclerView rows = list(channel, R.id.rv_channel_video);
+        waitForItems("channel videos", rows, 25);
+        pageOnce(rows, 25, 32);
+        tap(rows, 6);
+        assertPlays("channel_list", 32, 6);
+    }
+
+    @Test
+    public void homeChartShowsRanksAndTrendingPagesAndPlays() {
+        MainActivity activity = startApp();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sm_trending_list);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
+        tabs.getTabAt(1).select();
+        waitForItems("chart", list, 32);
+        assertEquals("01", ((TextView) row(list, 0).findViewById(R.id.chart_position)).getText().toString());
+        assertEquals("02", ((TextView) row(list, 1).findViewById(R.id.chart_position)).getText().toString());
+        tabs.getTabAt(2).select();
+        waitForItems("trending", list, 25);
+        pageOnce(list, 25, 50);
+        row(list, 49);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        waitFor("the end of trending", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "No more videos".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        assertEquals(50, list.getAdapter().getItemCount());
+        tap(list, 6);
+        assertPlays("PLtrendingVideos", 50, 6);
+    }
+
+    @Test
+    public void offlineHomeShowsTheErrorAndRetryLoadsTheChart() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = startApp();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
+        final View loading = activity.findViewById(R.id.loading_view);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_internet_error).getVisibility());
+        assertNull(list.getAdapter());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.retry_connect).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_internet_error).getVisibility());
+        waitFor("chart after retry", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loading.getVisibility() == View.GONE;
+            }
+        });
+        ((TabLayout) activity.findViewById(R.id.sm_trending_list)).getTabAt(1).select();
+        assertEquals(32, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void explorerShowsItsRowsAndMoreLinks() {
+        MainActivity activity = startApp();
+        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.main_tab_explorer);
+        idle();
+        ExplorerFragment explorer = screen(activity, 1, ExplorerFragment.class);
+        waitForItems("genre row", list(explorer, R.id.rv_genres_list), 6);
+        waitForItems("top region", list(explorer, R.id.rv_top_region), 10);
+        waitForItems("top world", list(explorer, R.id.rv_active), 10);
+        assertEquals(10, list(explorer, R.id.rv_top_region).getAdapter().getItemCount());
+        assertEquals(10, list(explorer, R.id.rv_active).getAdapter().getItemCount());
+        tap(list(explorer, R.id.rv_top_region), 1);
+        assertPlays("PLtopRegionVideos", 10, 1);
+        explorer.getView().findViewById(R.id.tv_more_genres).performClick();
+        idle();
+        RecyclerView genres = list(screen(activity, 1, GenreFragment.class), R.id.rv_channel_playlist);
+        assertEquals(6, genres.getAdapter().getItemCount());
+        tap(genres, 1);
+        PlayListFragment gaming = screen(activity, 1, PlayListFragment.class);
+        assertEquals("Gaming", ((Toolbar) gaming.getView().findViewById(R.id.playlist_toolbar)).getTitle());
+        waitForItems("genre playlist", list(gaming, R.id.rv_playlist_video), 25);
+        back(activity);
+        back(activity);
+        openMore(activity, explorer, R.id.tv_more_top_region, R.string.top_region_title);
+        openMore(activity, explorer, R.id.tv_more_active, R.string.top_world_title);
+        ((Toolbar) explorer.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        idle();
+        screen(activity, 1, TabSearch.class);
+    }
+
+    @Test
+    public void unknownPlaylistStaysEmpty() {
+        MainActivity activity = startApp();
+        screen(activity, 0, TrendingFragment.class).start(PlayListFragment.newInstance("PLnoSuchList", "Gone"));
+        idle();
+        RecyclerView rows = list(screen(activity, 0, PlayListFragment.class), R.id.rv_playlist_video);
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor("404 answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertEquals(0, rows.getAdapter().getItemCount());
+        // the retries go on while the looper runs: let the last answer land in the queue the test's end clears
+        LockSupport.parkNanos(300000000L);
+    }
+
+    private void openMore(MainActivity activity, ExplorerFragment explorer, int link, int title) {
+        explorer.getView().findViewById(link).performClick();
+        idle();
+        PlayListFragment playlist = screen(activity, 1, PlayListFragment.class);
+        assertEquals(activity.getString(title), ((Toolbar) playlist.getView().findViewById(R.id.playlist_toolbar)).getTitle());
+        waitForItems("more list", list(playlist, R.id.rv_playlist_video), 25);
+        back(activity);
+    }
+
+    static void back(MainActivity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    static <T extends Fragment> T screen(MainActivity activity, int tab, Class<T> type) {
+        List<Fragment> all = activity.getSupportFragmentManager().findFragmentByTag("tab" + tab)
+                .getChildFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in tab " + tab);
+    }
+
+    static RecyclerView list(Fragment screen, int id) {
+        return (RecyclerView) screen.getView().findViewById(id);
+    }
+
+    static View row(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** Scrolls to the end: the "load" row is added, then the next page takes its place. */
+    static void pageOnce(RecyclerView list, int from, int to) {
+        final RecyclerView.Adapter<?> adapter = list.getAdapter();
+        final int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = adapter.getItemViewType(start);
+            }
+        });
+        row(list, from - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        waitForItems("next page", list, to);
+        assertEquals("the load row", 1, inserted[0]);
+        assertEquals(to, adapter.getItemCount());
+    }
+
+    static void assertPlays(String playlistId, int size, int position) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlayBackService.ACTION_PLAY, intent.getAction());
+        assertEquals(playlistId, intent.getStringExtra(PlayBackService.PLAYLIST_ID));
+        assertEquals(size, intent.getParcelableArrayListExtra(PlayBackService.PLAYLIST_DATA).size());
+        assertEquals(position, intent.getIntExtra(PlayBackService.POSITION, -1));
+    }
+}
