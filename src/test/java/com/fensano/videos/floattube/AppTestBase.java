@@ -1,6 +1,8 @@
 package com.fensano.videos.floattube;
 
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -64,5 +67,36 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Selects a bottom navigation entry, as a tap does. */
+    protected static void showTab(MainActivity activity, int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(itemId);
+        idle();
+    }
+
+    /** The topmost screen of that type in a tab (0 Home .. 3 More). */
+    protected static <T extends Fragment> T screen(MainActivity activity, int tab, Class<T> type) {
+        List<Fragment> all = activity.getSupportFragmentManager().findFragmentByTag("tab" + tab)
+                .getChildFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in tab " + tab);
+    }
+
+    /** The bound row at that adapter position, scrolled to. */
+    protected static View row(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
     }
 }

@@ -8,9 +8,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 public class MobileAds {
     private static final RewardedVideoAd REWARDED = new RewardedVideoAd();
 
-    public static void initialize(Context context, String applicationCode) {
-    }
-
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return REWARDED;
     }

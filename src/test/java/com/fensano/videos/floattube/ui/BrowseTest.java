@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
@@ -123,7 +121,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void explorerShowsItsRowsAndMoreLinks() {
         MainActivity activity = startApp();
-        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.main_tab_explorer);
+        showTab(activity, R.id.main_tab_explorer);
         idle();
         ExplorerFragment explorer = screen(activity, 1, ExplorerFragment.class);
         waitForItems("genre row", list(explorer, R.id.rv_genres_list), 6);
@@ -182,31 +180,8 @@ public class BrowseTest extends AppTestBase {
         idle();
     }
 
-    static <T extends Fragment> T screen(MainActivity activity, int tab, Class<T> type) {
-        List<Fragment> all = activity.getSupportFragmentManager().findFragmentByTag("tab" + tab)
-                .getChildFragmentManager().getFragments();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i))) {
-                return type.cast(all.get(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in tab " + tab);
-    }
-
     static RecyclerView list(Fragment screen, int id) {
         return (RecyclerView) screen.getView().findViewById(id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        layOut(list);
-        list.scrollToPosition(position);
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
-        idle();
     }
 
     /** Scrolls to the end: the "load" row is added, then the next page takes its place. */

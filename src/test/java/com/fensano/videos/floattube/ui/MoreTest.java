@@ -1,7 +1,6 @@
 package com.fensano.videos.floattube.ui;
 
 import android.content.Context;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +26,7 @@ public class MoreTest extends AppTestBase {
 
     private MainActivity openMore() {
         MainActivity activity = startApp();
-        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.main_tab_more);
-        idle();
+        showTab(activity, R.id.main_tab_more);
         return activity;
     }
 

@@ -3,7 +3,6 @@ package com.fensano.videos.floattube.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -34,28 +32,15 @@ public class MyVideosTest extends AppTestBase {
 
     private RecyclerView openMyVideos() {
         activity = startApp();
-        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.main_tab_personal);
-        idle();
+        showTab(activity, R.id.main_tab_personal);
         RecyclerView sync = (RecyclerView) activity.findViewById(R.id.rv_sync_list);
         layOut(sync);
         return sync;
     }
 
-    private Fragment topScreen() {
-        List<Fragment> screens = activity.getSupportFragmentManager().findFragmentByTag("tab2")
-                .getChildFragmentManager().getFragments();
-        return screens.get(screens.size() - 1);
-    }
-
-    private static void click(RecyclerView list, int position) {
-        layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     /** Taps the sync row and answers the sign-in with a result intent carrying the account (or none). */
     private void signIn(RecyclerView sync, String account) {
-        click(sync, sync.getAdapter().getItemCount() - 1);
+        tap(sync, sync.getAdapter().getItemCount() - 1);
         Intent signInIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.stub.SIGN_IN", signInIntent.getAction());
         Intent result = new Intent();
@@ -92,7 +77,7 @@ public class MyVideosTest extends AppTestBase {
                 .getString("SETTING_APP_ACCESS_TOKEN", null));
         RecyclerView picks = (RecyclerView) dialog.findViewById(R.id.pick_playlist_list);
         assertEquals(3, picks.getAdapter().getItemCount());
-        click(picks, 1);
+        tap(picks, 1);
         assertEquals("Road trip", ((TextView) picks.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.view_row_playlist_title)).getText().toString());
         dialog.findViewById(R.id.pick_playlist_close).performClick();
@@ -103,8 +88,8 @@ public class MyVideosTest extends AppTestBase {
         layOut(sync);
         assertEquals("Road trip", ((TextView) sync.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.view_row_playlist_title)).getText().toString());
-        click(sync, 1);
-        Fragment screen = topScreen();
+        tap(sync, 1);
+        Fragment screen = screen(activity, 2, Fragment.class);
         assertTrue(screen instanceof PlayListFragment);
         waitForItems("Road trip videos", (RecyclerView) screen.getView().findViewById(R.id.rv_playlist_video), 4);
     }
@@ -136,8 +121,8 @@ public class MyVideosTest extends AppTestBase {
         layOut(sync);
         assertEquals("2", ((TextView) sync.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.view_row_playlist_number_of_track)).getText().toString());
-        click(sync, 0);
-        Fragment screen = topScreen();
+        tap(sync, 0);
+        Fragment screen = screen(activity, 2, Fragment.class);
         assertTrue(screen instanceof FavoriteFragment);
         waitForItems("favourites", (RecyclerView) screen.getView().findViewById(R.id.rv_favorite_list), 2);
     }

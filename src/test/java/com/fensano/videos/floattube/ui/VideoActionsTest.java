@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -51,22 +49,12 @@ public class VideoActionsTest extends AppTestBase {
             activity = startApp();
             db = new DataHelper(activity, "db.sqlite");
         }
-        tab(R.id.main_tab_home);
+        showTab(activity, R.id.main_tab_home);
         ((TabLayout) activity.findViewById(R.id.sm_trending_list)).getTabAt(tab).select();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
         waitForItems("home list", list, 5);
         layOut(list);
         return list;
-    }
-
-    private void tab(int id) {
-        ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(id);
-        idle();
-    }
-
-    private static View row(RecyclerView list, int row) {
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static String title(RecyclerView list, int row) {
@@ -134,7 +122,7 @@ public class VideoActionsTest extends AppTestBase {
 
     /** My videos, laid out (showing the tab refreshes it). */
     private RecyclerView myVideos() {
-        tab(R.id.main_tab_personal);
+        showTab(activity, R.id.main_tab_personal);
         RecyclerView sync = (RecyclerView) activity.findViewById(R.id.rv_sync_list);
         layOut(sync);
         return sync;

@@ -35,10 +35,6 @@ public class RewardedVideoAd {
         });
     }
 
-    public boolean isLoaded() {
-        return loaded != null;
-    }
-
     public void show() {
         RewardItem reward = loaded;
         if (reward == null || listener == null) return;
