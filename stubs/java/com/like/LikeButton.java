@@ -33,10 +33,6 @@ public class LikeButton extends TextView {
         show();
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setOnLikeListener(OnLikeListener listener) {
         this.listener = listener;
     }

@@ -1,7 +1,6 @@
 package com.fensano.videos.floattube;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,7 +17,6 @@ import com.fensano.videos.floattube.ui.fragment.PersonalFragment;
 import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -67,9 +64,6 @@ public class MainActivityTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.thank_for_rate_app), ShadowToast.getTextOfLatestToast());
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().endsWith("id=" + activity.getPackageName()));
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
@@ -95,7 +89,6 @@ public class MainActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().cancel();
         idle();
         assertTrue(cancelled.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

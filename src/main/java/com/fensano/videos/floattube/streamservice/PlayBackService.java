@@ -128,9 +128,6 @@ public class PlayBackService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null) {
-            return START_NOT_STICKY;
-        }
         if (ACTION_ADDQUEUE.equals(intent.getAction())) {
             queue.add(intent.getParcelableExtra(VIDEO_DATA));
             queueAdapter.notifyDataSetChanged();

@@ -162,8 +162,11 @@ public class BrowseTest extends AppTestBase {
             }
         });
         assertEquals(0, rows.getAdapter().getItemCount());
-        // the retries go on while the looper runs: let the last answer land in the queue the test's end clears
-        LockSupport.parkNanos(300000000L);
+        // the retries go on while the looper runs: end once the last answer waits in the queue the test's end clears
+        long stop = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < stop) {
+            LockSupport.parkNanos(10000000L);
+        }
     }
 
     private void openMore(MainActivity activity, ExplorerFragment explorer, int link, int title) {

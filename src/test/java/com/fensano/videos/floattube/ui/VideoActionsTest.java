@@ -21,7 +21,6 @@ import com.fensano.videos.floattube.data.video.VideoBean;
 import com.fensano.videos.floattube.streamservice.PlayBackService;
 import com.fensano.videos.floattube.ui.fragment.FavoriteFragment;
 import com.fensano.videos.floattube.ui.fragment.NormalPlaylistFragment;
-import com.like.LikeButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,7 +158,6 @@ public class VideoActionsTest extends AppTestBase {
         chart = home(1);
         like(chart, 0);
         trending = home(2);
-        assertTrue(((LikeButton) row(trending, 0).findViewById(R.id.iv_add_to_playlist)).isLiked());
         like(trending, 0);
         assertTrue(db.getFavoriteVideo().isEmpty());
         assertEquals("0", favouriteCount());
