@@ -93,11 +93,7 @@ public class VideoBean implements Parcelable {
         ArrayList<VideoBean> list = new ArrayList<>();
         for (int i = 0; i < response.getItems().size(); i++) {
             SearchVideo.ItemsBean item = response.getItems().get(i);
-            SearchVideo.ItemsBean.SnippetBean s = item.getSnippet();
-            VideoBean bean = new VideoBean(item.getId().getVideoId(), s.getTitle(), s.getDescription(),
-                    s.getThumbnails().getHigh().getUrl(), s.getChannelTitle(), "00:00", s.getPublishedAt(), 0L);
-            bean.stt = i + 1;
-            list.add(bean);
+            list.add(fromSnippet(item.getId().getVideoId(), item.getSnippet(), i + 1));
         }
         return list;
     }
@@ -108,13 +104,17 @@ public class VideoBean implements Parcelable {
     public static ArrayList<VideoBean> getListFromResource(PlayListVideo response) {
         ArrayList<VideoBean> list = new ArrayList<>();
         for (PlaylistItem item : response.getItems()) {
-            PlaylistSnippet s = item.getSnippet();
-            VideoBean bean = new VideoBean(item.getContentDetails().getVideoId(), s.getTitle(), s.getDescription(),
-                    s.getThumbnails().getHigh().getUrl(), s.getChannelTitle(), "00:00", s.getPublishedAt(), 0L);
-            bean.stt = s.getPosition() + 1;
-            list.add(bean);
+            list.add(fromSnippet(item.getContentDetails().getVideoId(), item.getSnippet(),
+                    item.getSnippet().getPosition() + 1));
         }
         return list;
+    }
+
+    private static VideoBean fromSnippet(String videoId, PlaylistSnippet s, int stt) {
+        VideoBean bean = new VideoBean(videoId, s.getTitle(), s.getDescription(),
+                s.getThumbnails().getHigh().getUrl(), s.getChannelTitle(), "00:00", s.getPublishedAt(), 0L);
+        bean.stt = stt;
+        return bean;
     }
 
     public String getType() {
