@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ApiServer implements HttpHandler {
                 type = "text/xml; charset=UTF-8";
                 body = suggest(p.get("q"));
             } else {
-                body = Json.write(answer(path, p, token));
+                body = Json.write(parts(answer(path, p, token), p.get("part")));
             }
         } catch (Fail f) {
             code = f.code;
@@ -219,6 +220,18 @@ public class ApiServer implements HttpHandler {
             return r;
         }
         throw notFound();
+    }
+
+    /** Each item keeps only the parts that the request names; its kind and id always come. */
+    private static Map<String, Object> parts(Map<String, Object> r, String part) {
+        Set<String> keep = new HashSet<String>(Arrays.asList("kind", "id"));
+        for (String name : (part == null ? "" : part).split(",")) {
+            keep.add(name.trim());
+        }
+        for (Object item : list(r.get("items"))) {
+            map(item).keySet().retainAll(keep);
+        }
+        return r;
     }
 
     private int[] page(Map<String, Object> r, Map<String, String> p, int total) {

@@ -80,6 +80,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals("02", ((TextView) row(list, 1).findViewById(R.id.chart_position)).getText().toString());
         tabs.getTabAt(2).select();
         waitForItems("trending", list, 25);
+        assertEquals("Open Field Sports", ((TextView) row(list, 0).findViewById(R.id.tv_video_descript)).getText().toString());
         pageOnce(list, 25, 50);
         row(list, 49);
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);

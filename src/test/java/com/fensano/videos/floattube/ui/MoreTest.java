@@ -70,6 +70,7 @@ public class MoreTest extends AppTestBase {
         assertEquals(c.getString(R.string.remove_rewards_needed, 100), points.getText().toString());
         RewardedVideoAd.giveRewardForTest("points", 60);
         earn(points);
+        assertEquals(c.getString(R.string.remove_rewards_needed, 40), points.getText().toString());
         earn(points); // no fill
         assertEquals(c.getString(R.string.remove_rewards_needed, 40), openRemoveAds().getText().toString());
 

@@ -88,6 +88,8 @@ public class MyVideosTest extends AppTestBase {
         layOut(sync);
         assertEquals("Road trip", ((TextView) sync.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.view_row_playlist_title)).getText().toString());
+        assertEquals("4", ((TextView) sync.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.view_row_playlist_number_of_track)).getText().toString());
         tap(sync, 1);
         Fragment screen = screen(activity, 2, Fragment.class);
         assertTrue(screen instanceof PlayListFragment);

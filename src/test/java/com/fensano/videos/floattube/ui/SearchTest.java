@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,16 @@ public class SearchTest extends AppTestBase {
             @Override
             public Boolean call() {
                 return suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 5;
+            }
+        });
+        // an answer without suggestions keeps the shown rows, and a tap on one still searches its text
+        final AdapterView.OnItemClickListener tapHandler = suggestions.getOnItemClickListener();
+        find(search.getView(), EditText.class).setText("golden zzqx");
+        final long end = System.currentTimeMillis() + 2000;
+        waitFor("the empty answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return suggestions.getOnItemClickListener() != tapHandler || System.currentTimeMillis() > end;
             }
         });
         suggestions.performItemClick(null, 1, 1);

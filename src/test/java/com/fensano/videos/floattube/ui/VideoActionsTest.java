@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -65,7 +66,11 @@ public class VideoActionsTest extends AppTestBase {
     }
 
     private static void menu(RecyclerView list, int row, int item) {
-        row(list, row).findViewById(R.id.iv_more_video_option).performClick();
+        menu(row(list, row).findViewById(R.id.iv_more_video_option), item);
+    }
+
+    private static void menu(View more, int item) {
+        more.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         idle();
@@ -81,7 +86,11 @@ public class VideoActionsTest extends AppTestBase {
 
     /** The row's "add to playlist" dialog, its list laid out. */
     private Dialog addDialog(RecyclerView list, int row) {
-        menu(list, row, R.id.add_to_playlist);
+        return addDialog(row(list, row).findViewById(R.id.iv_more_video_option));
+    }
+
+    private Dialog addDialog(View more) {
+        menu(more, R.id.add_to_playlist);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         layOut(dialog.findViewById(R.id.already_had_playlists));
@@ -183,6 +192,13 @@ public class VideoActionsTest extends AppTestBase {
         assertEquals("Added to favorites.", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(title(chart, 2)), titles(db.getFavoriteVideo()));
         assertEquals(1, db.getAllPlayList().size());
+
+        showTab(activity, R.id.main_tab_explorer);
+        RecyclerView top = (RecyclerView) activity.findViewById(R.id.rv_top_region);
+        waitForItems("top region", top, 10);
+        String video = ((TextView) row(top, 3).findViewById(R.id.tv_video_horizon_title)).getText().toString();
+        pickAndAdd(addDialog(row(top, 3).findViewById(R.id.iv_more_option)), 0);
+        assertEquals(video, titles(db.getPlayListVideo((int) saved.getId())).get(2));
     }
 
     @Test
@@ -254,6 +270,8 @@ public class VideoActionsTest extends AppTestBase {
         assertEquals(2, favourites.getAdapter().getItemCount());
         assertEquals(liked.get(1), title(favourites, 0));
         assertEquals(liked.subList(1, 3), titles(db.getFavoriteVideo()));
+        BrowseTest.back(activity);
+        assertEquals("2", favouriteCount());
     }
 
     @Test

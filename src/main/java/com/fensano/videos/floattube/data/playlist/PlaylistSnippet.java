@@ -1,7 +1,8 @@
 package com.fensano.videos.floattube.data.playlist;
 
 /**
- * Gson bean of an API item's snippet (title, description, thumbnails, channel, position).
+ * Gson bean of an API item's snippet (title, description, thumbnails, channel, position); a playlist item's
+ * also names its video's own channel.
  */
 public class PlaylistSnippet {
     private String publishedAt;
@@ -9,6 +10,7 @@ public class PlaylistSnippet {
     private String description;
     private ThumbnailsBean thumbnails;
     private String channelTitle;
+    private String videoOwnerChannelTitle;
     private int position;
 
     public String getPublishedAt() {
@@ -29,6 +31,10 @@ public class PlaylistSnippet {
 
     public String getChannelTitle() {
         return channelTitle;
+    }
+
+    public String getVideoOwnerChannelTitle() {
+        return videoOwnerChannelTitle;
     }
 
     public int getPosition() {

@@ -111,8 +111,10 @@ public class VideoBean implements Parcelable {
     }
 
     private static VideoBean fromSnippet(String videoId, PlaylistSnippet s, int stt) {
+        // A playlist item names its video's own channel apart from the list owner's channelTitle.
+        String channel = s.getVideoOwnerChannelTitle() != null ? s.getVideoOwnerChannelTitle() : s.getChannelTitle();
         VideoBean bean = new VideoBean(videoId, s.getTitle(), s.getDescription(),
-                s.getThumbnails().getHigh().getUrl(), s.getChannelTitle(), "00:00", s.getPublishedAt(), 0L);
+                s.getThumbnails().getHigh().getUrl(), channel, "00:00", s.getPublishedAt(), 0L);
         bean.stt = stt;
         return bean;
     }

@@ -17,12 +17,13 @@ import com.fensano.videos.floattube.data.DataHelper;
 import com.fensano.videos.floattube.data.video.VideoBean;
 import com.fensano.videos.floattube.streamservice.PlayBackService;
 import com.fensano.videos.floattube.ui.adapter.holder.HoriVideoHolder;
+import com.fensano.videos.floattube.ui.widget.AddPlaylistDialog;
 import com.fensano.videos.floattube.util.Developer;
 
 import java.util.ArrayList;
 
 /**
- * Horizontal video row adapter whose menu can append a video to the running service's queue.
+ * Horizontal video row adapter whose menu adds a video to a playlist or to the running service's queue.
  */
 public class HoriVideoAdapter extends AbsRecyclerViewAdapter {
 
@@ -69,6 +70,14 @@ public class HoriVideoAdapter extends AbsRecyclerViewAdapter {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
+                            case R.id.add_to_playlist:
+                                if (helper == null) {
+                                    helper = new DataHelper(getContext(), "db.sqlite");
+                                }
+                                AddPlaylistDialog.setPlaylists(helper.getAllPlayList());
+                                AddPlaylistDialog.setSelectedVideo(list.get(position));
+                                new AddPlaylistDialog(getContext()).show();
+                                break;
                             case R.id.add_to_play_queue:
                                 // Adding to the queue is skipped unless the playback service is
                                 // running, so nothing is started here.

@@ -232,7 +232,7 @@ public class PersonalFragment extends AbsMainFragment implements OauthCallbacks 
                     public void initialize(HttpRequest request) throws IOException {
                     }
                 }).setApplicationName("SoundSync").build()
-                        .playlists().list("snippet")
+                        .playlists().list("snippet,contentDetails")
                         .setOauthToken(token)
                         .setMine(true)
                         .setKey("YOUR_API_KEY")
@@ -314,6 +314,15 @@ public class PersonalFragment extends AbsMainFragment implements OauthCallbacks 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // Shown again when a screen over it closes: that screen may have changed the favourites.
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            update();
+        }
     }
 
     public void update() {

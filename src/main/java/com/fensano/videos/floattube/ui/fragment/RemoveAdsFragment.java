@@ -110,6 +110,8 @@ public class RemoveAdsFragment extends SupportFragment {
                 // state.
                 if (earned >= 100) {
                     adsRemoved();
+                } else {
+                    tvAdsInfo.setText(getString(R.string.remove_rewards_needed, 100 - earned));
                 }
             }
 

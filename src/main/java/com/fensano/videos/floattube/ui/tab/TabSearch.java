@@ -201,15 +201,17 @@ public class TabSearch extends AbsSwipeBackFragment {
                                     }
                                 }
                                 // An adapter is only set when there is at least one suggestion and
-                                // the context is still set; with none, the previous adapter stays.
+                                // the context is still set; with none, the previous adapter and its
+                                // tap handler stay.
                                 if (suggest != null && length > 0) {
                                     if (mContext != null) {
                                         adapter = new SearchAdapter(mContext, suggest);
                                     }
                                 }
-                                if (adapter != null) {
-                                    searchView.setAdapter(adapter);
+                                if (adapter == null) {
+                                    return;
                                 }
+                                searchView.setAdapter(adapter);
                                 // Picking a suggestion runs the same path as a typed submit, with
                                 // the chosen text as the query.
                                 searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
