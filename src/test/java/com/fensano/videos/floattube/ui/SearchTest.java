@@ -6,7 +6,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +15,15 @@ import com.fensano.videos.floattube.MainActivity;
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.ui.tab.TabSearch;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static com.fensano.videos.floattube.ui.BrowseTest.assertPlays;
 import static com.fensano.videos.floattube.ui.BrowseTest.list;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchTest extends AppTestBase {
 
     @Test
-    public void searchSuggestsListsPagesAndSearchesATappedSuggestion() {
+    public void searchSuggestsListsPagesAndSearchesATappedSuggestion() throws Exception {
         MainActivity activity = startApp();
         TabSearch search = openSearch(activity, R.id.trending_toolbar);
         assertTrue(((MaterialSearchView) search.getView().findViewById(R.id.search_view)).isSearchOpen());
@@ -44,15 +48,8 @@ public class SearchTest extends AppTestBase {
             }
         });
         // an answer without suggestions keeps the shown rows, and a tap on one still searches its text
-        final AdapterView.OnItemClickListener tapHandler = suggestions.getOnItemClickListener();
         find(search.getView(), EditText.class).setText("golden zzqx");
-        final long end = System.currentTimeMillis() + 2000;
-        waitFor("the empty answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return suggestions.getOnItemClickListener() != tapHandler || System.currentTimeMillis() > end;
-            }
-        });
+        answered();
         suggestions.performItemClick(null, 1, 1);
         final RecyclerView results = list(search, R.id.lv_search_list);
         waitForItems("suggestion's results", results, 1);
@@ -82,6 +79,20 @@ public class SearchTest extends AppTestBase {
                 return results.getAdapter().getItemCount() == 0;
             }
         });
+    }
+
+    /** Waits until every request in flight has been answered on the main thread. */
+    private static void answered() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        final Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor("the answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     private static TabSearch openSearch(MainActivity activity, int toolbar) {
