@@ -11,8 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +61,43 @@ public abstract class AppTestBase {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The app's HTTP calls: those of okhttputils' one client. */
+    protected static Dispatcher calls() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher();
+    }
+
+    /** Waits until every request in flight has been answered on the main thread. */
+    protected static void answered() throws Exception {
+        final Dispatcher requests = calls();
+        waitFor("the answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.runningCallsCount() == 0;
+            }
+        });
+        idle();
+    }
+
+    /** Calls made from now on wait until the returned gate opens. */
+    protected static CountDownLatch holdCalls() throws Exception {
+        final CountDownLatch gate = new CountDownLatch(1);
+        Field executor = Dispatcher.class.getDeclaredField("executorService");
+        executor.setAccessible(true);
+        executor.set(calls(), new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread thread, Runnable call) {
+                try {
+                    gate.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        return gate;
     }
 
     protected static void waitForItems(String what, final RecyclerView list, final int count) {

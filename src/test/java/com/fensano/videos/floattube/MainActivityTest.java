@@ -10,13 +10,23 @@ import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.google.gson.Gson;
+
+import com.fensano.videos.floattube.data.Channel;
+import com.fensano.videos.floattube.data.DataHelper;
+import com.fensano.videos.floattube.data.playlist.PlayList;
+import com.fensano.videos.floattube.ui.fragment.ChannelFragment;
 import com.fensano.videos.floattube.ui.fragment.ExplorerFragment;
 import com.fensano.videos.floattube.ui.fragment.GenreFragment;
 import com.fensano.videos.floattube.ui.fragment.MoreOptionFragment;
+import com.fensano.videos.floattube.ui.fragment.NormalPlaylistFragment;
 import com.fensano.videos.floattube.ui.fragment.PersonalFragment;
+import com.fensano.videos.floattube.ui.fragment.PlayListFragment;
 import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +125,48 @@ public class MainActivityTest extends AppTestBase {
             assertNull(ShadowDialog.getLatestDialog());
             assertFalse(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void recreatedAppKeepsOneRootPerTabAndItsOpenScreens() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        idle();
+        Channel.ChannelBean film = new Gson().fromJson("{\"name\":\"Phim\",\"channelId\":\"UCviFilm\"}", Channel.ChannelBean.class);
+        screen(activity, 0, TrendingFragment.class).start(ChannelFragment.newInstance(film));
+        showTab(activity, R.id.main_tab_explorer);
+        RecyclerView genres = (RecyclerView) activity.findViewById(R.id.rv_genres_list);
+        waitForItems("genre row", genres, 6);
+        tap(genres, 1);
+        PlayList mine = new PlayList(7, 0, "user", "Road trip", null, null, null, null, null);
+        new DataHelper(activity, "db.sqlite").createPlaylist(mine);
+        screen(activity, 2, PersonalFragment.class).start(NormalPlaylistFragment.newInstance(mine));
+        idle();
+
+        app.recreate();
+        activity = app.get();
+        idle();
+        assertEquals(1, count(activity, 2, PersonalFragment.class));
+        assertEquals(1, count(activity, 3, MoreOptionFragment.class));
+        assertEquals("Phim", toolbarTitle(screen(activity, 0, ChannelFragment.class), R.id.channel_toolbar));
+        assertEquals("Road trip", toolbarTitle(screen(activity, 2, NormalPlaylistFragment.class), R.id.toolbar));
+        PlayListFragment gaming = screen(activity, 1, PlayListFragment.class);
+        assertEquals("Gaming", toolbarTitle(gaming, R.id.playlist_toolbar));
+        waitForItems("the genre's playlist", (RecyclerView) gaming.getView().findViewById(R.id.rv_playlist_video), 25);
+    }
+
+    private static int count(MainActivity activity, int index, Class<?> type) {
+        int count = 0;
+        for (Fragment child : tab(activity, index).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static String toolbarTitle(Fragment screen, int toolbar) {
+        return String.valueOf(((Toolbar) screen.getView().findViewById(toolbar)).getTitle());
     }
 
     private static Fragment tab(MainActivity activity, int index) {

@@ -24,14 +24,13 @@ public abstract class LoadJson<T> extends Callback<T> {
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        // Any read or parse failure is swallowed here, so onResponse receives null instead of
-        // onError firing.
+        // A read or parse failure is thrown on, so onError fires for it.
         try {
             String data = response.body().string();
             return gson.fromJson(data, clasz);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 }

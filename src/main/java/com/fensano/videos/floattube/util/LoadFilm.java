@@ -26,7 +26,7 @@ public abstract class LoadFilm<T> extends Callback<T> {
       return gson.fromJson(value, clasz);
     } catch (Exception e) {
       e.printStackTrace();
-      return null;
+      throw e;
     }
   }
 

@@ -13,10 +13,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.fensano.videos.floattube.AppTestBase;
 import com.fensano.videos.floattube.MainActivity;
 import com.fensano.videos.floattube.R;
+import com.fensano.videos.floattube.data.Channel;
+import com.fensano.videos.floattube.data.genre.Genres;
 import com.fensano.videos.floattube.streamservice.PlayBackService;
+import com.fensano.videos.floattube.ui.adapter.GenresAdapter;
 import com.fensano.videos.floattube.ui.fragment.ChannelFragment;
 import com.fensano.videos.floattube.ui.fragment.ExplorerFragment;
 import com.fensano.videos.floattube.ui.fragment.GenreFragment;
@@ -25,13 +30,16 @@ import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
 import com.fensano.videos.floattube.ui.tab.TabSearch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -150,24 +158,120 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void unknownPlaylistStaysEmpty() {
+    public void unknownPlaylistStaysEmptyAndRetriesOnlyAfterAPauseWhileShown() throws Exception {
         MainActivity activity = startApp();
         screen(activity, 0, TrendingFragment.class).start(PlayListFragment.newInstance("PLnoSuchList", "Gone"));
         idle();
         RecyclerView rows = list(screen(activity, 0, PlayListFragment.class), R.id.rv_playlist_video);
-        final long end = System.currentTimeMillis() + 1000;
-        waitFor("404 answers", new Callable<Boolean>() {
+        CountDownLatch retry = retriedAfterAPause();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        back(activity);
+        retry.countDown();
+        answered();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals("none once the screen is gone", 0, calls().runningCallsCount());
+    }
+
+    @Test
+    public void failedChannelRetriesAfterAPauseAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        MainActivity activity = startApp();
+        CountDownLatch first = holdCalls();
+        Channel.ChannelBean film = new Gson().fromJson("{\"name\":\"Phim\",\"channelId\":\"UCviFilm\"}", Channel.ChannelBean.class);
+        screen(activity, 0, TrendingFragment.class).start(ChannelFragment.newInstance(film));
+        idle();
+        calls().cancelAll();
+        first.countDown();
+        CountDownLatch retry = retriedAfterAPause();
+        back(activity);
+        retry.countDown();
+        answered();
+        assertEquals(0, calls().runningCallsCount());
+    }
+
+    @Test
+    public void failedExplorerRowsRetryAfterAPauseWithoutDuplicatesAndStopWithTheApp() throws Exception {
+        CountDownLatch first = holdCalls();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        calls().cancelAll();
+        first.countDown();
+        answered();
+        idle();
+        ExplorerFragment explorer = screen(app.get(), 1, ExplorerFragment.class);
+        assertEquals(6, list(explorer, R.id.rv_genres_list).getAdapter().getItemCount());
+        assertEquals("no retry at once", 0, calls().runningCallsCount());
+        CountDownLatch retry = holdCalls();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals("both rows asked again", 2, calls().runningCallsCount());
+        assertEquals(6, list(explorer, R.id.rv_genres_list).getAdapter().getItemCount());
+        app.pause().stop().destroy();
+        retry.countDown();
+        answered();
+    }
+
+    @Test
+    public void genreWithoutArtShowsTheErrorImageAndOpensItsPlaylist() {
+        MainActivity activity = startApp();
+        showTab(activity, R.id.main_tab_explorer);
+        RecyclerView genres = list(screen(activity, 1, ExplorerFragment.class), R.id.rv_genres_list);
+        ArrayList<Genres.GenresBean> noArt = new ArrayList<>();
+        noArt.add(new Gson().fromJson("{\"genreTitle\":\"Jazz\",\"thumb\":\"no_such_art\",\"playListId\":\"PLgenreMusic\"}",
+                Genres.GenresBean.class));
+        noArt.add(new Gson().fromJson("{\"genreTitle\":\"Blues\",\"playListId\":\"PLgenreMusic\"}", Genres.GenresBean.class));
+        ((GenresAdapter) genres.getAdapter()).setList(noArt);
+        genres.getAdapter().notifyDataSetChanged();
+        row(genres, 1);
+        tap(genres, 0);
+        PlayListFragment jazz = screen(activity, 1, PlayListFragment.class);
+        assertEquals("Jazz", ((Toolbar) jazz.getView().findViewById(R.id.playlist_toolbar)).getTitle());
+        waitForItems("its playlist", list(jazz, R.id.rv_playlist_video), 25);
+    }
+
+    @Test
+    public void failedTrendingKeepsTheErrorAndLoadsWhenShownAgainAndReloadedChartHasNoDuplicates() throws Exception {
+        MainActivity activity = startApp();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sm_trending_list);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_discovery_list);
+        tabs.getTabAt(1).select();
+        waitForItems("chart", list, 32);
+        final RecyclerView.Adapter<?> chart = list.getAdapter();
+        CountDownLatch first = holdCalls();
+        tabs.getTabAt(2).select();
+        calls().cancelAll();
+        first.countDown();
+        answered();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_internet_error).getVisibility());
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        waitForItems("trending", list, 25);
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_internet_error).getVisibility());
+
+        final boolean[] changed = {false};
+        chart.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
+            public void onChanged() {
+                changed[0] = true;
             }
         });
-        assertEquals(0, rows.getAdapter().getItemCount());
-        // the retries go on while the looper runs: end once the last answer waits in the queue the test's end clears
-        long stop = System.currentTimeMillis() + 30000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < stop) {
-            LockSupport.parkNanos(10000000L);
-        }
+        activity.findViewById(R.id.retry_connect).performClick();
+        waitFor("the chart again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return changed[0];
+            }
+        });
+        assertEquals(32, chart.getItemCount());
+    }
+
+    /** No call goes out again at once; five seconds on, the one retry waits at the returned gate. */
+    private static CountDownLatch retriedAfterAPause() throws Exception {
+        answered();
+        idle();
+        assertEquals("no retry at once", 0, calls().runningCallsCount());
+        CountDownLatch retry = holdCalls();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals("a retry after the pause", 1, calls().runningCallsCount());
+        return retry;
     }
 
     private void openMore(MainActivity activity, ExplorerFragment explorer, int link, int title) {

@@ -1,6 +1,7 @@
 /* Job tests: search from the toolbar's search item, against the API stand-in's search and suggestions. */
 package com.fensano.videos.floattube.ui;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -15,15 +16,12 @@ import com.fensano.videos.floattube.MainActivity;
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.ui.tab.TabSearch;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.fensano.videos.floattube.ui.BrowseTest.assertPlays;
 import static com.fensano.videos.floattube.ui.BrowseTest.list;
@@ -31,6 +29,7 @@ import static com.fensano.videos.floattube.ui.BrowseTest.pageOnce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
 
@@ -81,18 +80,30 @@ public class SearchTest extends AppTestBase {
         });
     }
 
-    /** Waits until every request in flight has been answered on the main thread. */
-    private static void answered() throws Exception {
-        Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        final Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor("the answers", new Callable<Boolean>() {
+    @Test
+    public void newSearchWhileAPageLoadsKeepsItsOwnResults() throws Exception {
+        MainActivity activity = startApp();
+        TabSearch search = openSearch(activity, R.id.trending_toolbar);
+        submit(search, "movies");
+        final RecyclerView results = list(search, R.id.lv_search_list);
+        waitForItems("results", results, 25);
+        CountDownLatch page = holdCalls();
+        row(results, 24);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        assertEquals("the load row", 26, results.getAdapter().getItemCount());
+        holdCalls().countDown();
+        ((Toolbar) search.getView().findViewById(R.id.stoolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        submit(search, "golden");
+        waitFor("the new results", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return requests.runningCallsCount() == 0;
+                return results.getAdapter().getItemCount() != 26;
             }
         });
-        idle();
+        int count = results.getAdapter().getItemCount();
+        page.countDown();
+        answered();
+        assertEquals(count, results.getAdapter().getItemCount());
     }
 
     private static TabSearch openSearch(MainActivity activity, int toolbar) {

@@ -1,5 +1,6 @@
 package com.fensano.videos.floattube.data.genre;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -12,7 +13,7 @@ public class Genres {
         return genres;
     }
 
-    public static class GenresBean {
+    public static class GenresBean implements Serializable {
         private String genreTitle;
         private String thumb;
         private String playListId;

@@ -3,12 +3,13 @@ package com.fensano.videos.floattube.data.playlist;
 import com.google.api.services.youtube.model.Playlist;
 import com.google.api.services.youtube.model.PlaylistListResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * A saved playlist: the app's own (cate "user") or a YouTube one (cate "youtube", with playlistId).
  */
-public class PlayList {
+public class PlayList implements Serializable {
     private long id;
     private long count;
     private String cate;

@@ -117,11 +117,9 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
                                                     .execute(new LoadJson<SearchVideo>(builder.create(), SearchVideo.class) {
                                                         @Override
                                                         public void onResponse(SearchVideo response, int id) {
-                                                            // A null response means parsing failed in LoadJson;
-                                                            // bean then keeps whatever value it had before.
-                                                            if (response != null) {
-                                                                // An empty item list throws here, since element 0 is
-                                                                // read without a size check.
+                                                            // Only a hit replaces the chart row; with no
+                                                            // answer or no items the row stays as it was.
+                                                            if (response != null && !response.getItems().isEmpty()) {
                                                                 SearchVideo.ItemsBean item = response.getItems().get(0);
                                                                 SearchVideo.ItemsBean.SnippetBean snippet = item.getSnippet();
                                                                 bean = new VideoBean(item.getId().getVideoId(),
@@ -132,6 +130,7 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
                                                                         "00:00",
                                                                         snippet.getPublishedAt(),
                                                                         0L);
+                                                                list.set(position, bean);
                                                             }
                                                         }
 
@@ -142,10 +141,8 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
 
                                                         @Override
                                                         public void onAfter(int id) {
-                                                            // Overwrites the chart row with the searched bean,
-                                                            // while playback uses listVideoBean, which this line
+                                                            // Playback uses listVideoBean, which the searched bean
                                                             // leaves unchanged.
-                                                            list.set(position, bean);
                                                             PlayBackService.playVideoFromPlayList(getContext(), "list-chart", listVideoBean, position);
                                                         }
                                                     });

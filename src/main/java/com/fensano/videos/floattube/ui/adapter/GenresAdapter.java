@@ -48,12 +48,13 @@ public class GenresAdapter extends AbsRecyclerViewAdapter {
         if (bean.getGenreTitle() != null)
             genresHolder.getTitle().setText(bean.getGenreTitle());
 
-        // Thumb holds a raw resource name; an unknown name gives id 0, and the error drawable is
-        // shown.
-        Picasso.with(getContext()).load(getContext().getResources().getIdentifier(
+        // Thumb holds a raw resource name; a missing or unknown name gives id 0, which Picasso
+        // refuses, so no image is loaded and the error drawable is shown.
+        int thumb = bean.getThumb() == null ? 0 : getContext().getResources().getIdentifier(
                 bean.getThumb(),
                 "raw",
-                getContext().getPackageName()))
+                getContext().getPackageName());
+        (thumb != 0 ? Picasso.with(getContext()).load(thumb) : Picasso.with(getContext()).load((String) null))
                 .placeholder(R.drawable.error)
                 .error(R.drawable.error)
                 .fit()

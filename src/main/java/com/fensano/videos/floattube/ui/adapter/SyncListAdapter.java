@@ -101,10 +101,8 @@ public class SyncListAdapter  extends AbsMutilAdapter {
             playListHolder.getDescription().setText(list.getDescription());
             playListHolder.getDescription().setVisibility(View.VISIBLE);
             Log.d("bullhead", "onBindViewContentItemViewHolder: count is: "+list.getCount());
-            // The track count is written only when a description is present; otherwise a recycled
-            // row keeps the count from its previous item.
-            playListHolder.getNumberTrack().setText(String.valueOf(list.getCount()));
         }
+        playListHolder.getNumberTrack().setText(String.valueOf(list.getCount()));
 
         Picasso.with(getContext())
                 .load(list.getThumbnail())

@@ -272,9 +272,10 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
                                     break;
                                 case R.id.delete_from_favorite:
 
-                                    // This replaces the shared helper and closes it, so later like
-                                    // or unlike taps on bound rows use a closed helper.
-                                    helper = new DataHelper(getContext(), "db.sqlite");
+                                    // Uses the shared helper; once closed, its next use opens the
+                                    // database again.
+                                    if (helper == null)
+                                        helper = new DataHelper(getContext(), "db.sqlite");
                                     helper.deleteVideo((VideoBean) list.get(position));
                                     helper.close();
                                     // Removes the row by its bind-time position, then redraws the

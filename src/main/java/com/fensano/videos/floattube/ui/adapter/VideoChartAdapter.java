@@ -246,11 +246,10 @@ public class VideoChartAdapter extends AbsRecyclerViewAdapter {
                                     }
                                     break;
                                 case R.id.delete_from_favorite:
-                                    // Replaces the shared helper with a new one and closes it
-                                    // after the delete. Later uses of helper (liking, playlists)
-                                    // go through this closed instance, because the null check no
-                                    // longer creates a new one.
-                                    helper = new DataHelper(getContext(), "db.sqlite");
+                                    // Uses the shared helper and closes it after the delete; its
+                                    // next use opens the database again.
+                                    if (helper == null)
+                                        helper = new DataHelper(getContext(), "db.sqlite");
                                     helper.deleteVideo((VideoBean) list.get(position));
                                     helper.close();
                                     // The index captured at bind time is removed. The full refresh

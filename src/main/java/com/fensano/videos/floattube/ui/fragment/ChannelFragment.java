@@ -60,13 +60,15 @@ public class ChannelFragment extends AbsSwipeBackFragment {
     private ArrayList<Object> list;
     private GsonBuilder builder;
     /**
-     * The channel bean travels only through a setter, not the arguments bundle, so a fragment
-     * rebuilt by the system has a null bean and onCreate fails at bean.getName().
+     * The channel bean also travels in the arguments bundle, so a fragment rebuilt by the system
+     * gets it back in onCreate.
      */
     public static ChannelFragment newInstance(Channel.ChannelBean bean) {
         ChannelFragment fragment = new ChannelFragment();
         fragment.setBean(bean);
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +78,7 @@ public class ChannelFragment extends AbsSwipeBackFragment {
         // The view must exist before ButterKnife.bind, because binding reads from getView().
         setContentView(R.layout.view_fragment_channel);
         unbinder = ButterKnife.bind(this, getView());
+        bean = (Channel.ChannelBean) getArguments().getSerializable("bean");
         toolbar.setTitle(bean.getName());
         initToolbarBack(toolbar);
         initToolbarMenu(toolbar);
@@ -137,9 +140,8 @@ public class ChannelFragment extends AbsSwipeBackFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The animation is switched off only while it is already off, so scrolling never
-                // changes it.
-                if (adapter != null && !adapter.isEnableAnim()){
+                // Scrolling switches the row animation off.
+                if (adapter != null && adapter.isEnableAnim()){
                     adapter.enableAnim(false);
                 }
             }
@@ -149,8 +151,8 @@ public class ChannelFragment extends AbsSwipeBackFragment {
         this.bean = bean;
     }
     /**
-     * Fetches the first page of 25 videos. A request failure retries straight away with no limit
-     * or delay, so the loading view stays up for as long as requests keep failing.
+     * Fetches the first page of 25 videos. A request failure retries after five seconds while the
+     * screen is there, so the loading view stays up for as long as requests keep failing.
      */
     private void loadData(){
         OkHttpUtils
@@ -188,19 +190,30 @@ public class ChannelFragment extends AbsSwipeBackFragment {
                             }
 
                         }
-                        playListVideo.setVisibility(View.VISIBLE);
+                        // The views are null once unbound, when the screen has gone.
+                        if (playListVideo != null)
+                            playListVideo.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        loadingView.smoothToHide();
+                        if (loadingView != null)
+                            loadingView.smoothToHide();
                         super.onAfter(id);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loadingView.smoothToShow();
-                        loadData();
+                        if (loadingView != null) {
+                            loadingView.smoothToShow();
+                            loadingView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingView != null)
+                                        loadData();
+                                }
+                            }, 5000);
+                        }
                         super.onError(call, e, id);
                     }
 
@@ -241,7 +254,8 @@ public class ChannelFragment extends AbsSwipeBackFragment {
                             list.addAll(now);
                         else {
                             adapter.setMoreDataAvailable(false);
-                            Toast.makeText(getContext(), getContext().getString(R.string.no_more_video), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getContext().getString(R.string.no_more_video), Toast.LENGTH_LONG).show();
                         }
                         adapter.enableAnim(false);
                         adapter.notifyDataChanged();

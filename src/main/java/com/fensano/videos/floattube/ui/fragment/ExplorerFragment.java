@@ -170,8 +170,8 @@ public class ExplorerFragment extends AbsMainFragment{
 
     /**
      * Reads genres from the asset and starts both playlist requests, 10 videos each. A failure of
-     * the world request calls this whole method again, so genres and the region row are appended
-     * once more each time. The list is not cleared on retry.
+     * the world request calls this whole method again five seconds later while the screen is
+     * there; genres and the region row are then filled anew.
      */
     private void loadFirst(){
         gson = builder.create();
@@ -179,6 +179,7 @@ public class ExplorerFragment extends AbsMainFragment{
         // With no context the asset read is skipped, and the genres row stays empty.
         if(getContext()!=null)
          json = Developer.getAssets(getContext().getResources(), "genres.json");
+        list.clear();
         if(json!=null)
             list.addAll((gson.fromJson(json, Genres.class)).getGenres());
 
@@ -200,10 +201,11 @@ public class ExplorerFragment extends AbsMainFragment{
                             ArrayList<VideoBean> now = VideoBean.getListFromResource(response);
                             // No null check on now here, unlike in the world request, so the
                             // result must be non-null.
+                            topRegionList.clear();
                             topRegionList.addAll(now);
                             topRegionAdapter.notifyDataSetChanged();
                         }
-                        else {
+                        else if (getContext() != null) {
                             Toast.makeText(getContext(), "Sorry! Some error occurred!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -227,16 +229,27 @@ public class ExplorerFragment extends AbsMainFragment{
                     @Override
                     public void onAfter(int id) {
                         // Only the world request hides the loader and shows the content, so
-                        // content can appear before the region request finishes.
-                        loadingView.setVisibility(View.GONE);
-                        contentView.setVisibility(View.VISIBLE);
+                        // content can appear before the region request finishes. The views are
+                        // null once unbound, when the screen has gone.
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.GONE);
+                            contentView.setVisibility(View.VISIBLE);
+                        }
                         super.onAfter(id);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loadingView.setVisibility(View.VISIBLE);
-                        loadFirst();
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.VISIBLE);
+                            loadingView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingView != null)
+                                        loadFirst();
+                                }
+                            }, 5000);
+                        }
                         super.onError(call, e, id);
                     }
                 });

@@ -42,11 +42,12 @@ public class NormalPlaylistFragment extends AbsSwipeBackFragment {
     }
 
     /**
-     * The playlist is stored in a field, not in the arguments Bundle, so a fragment recreated by
-     * the system has a null currentPlaylist.
+     * The playlist travels in the arguments Bundle, so a fragment recreated by the system gets it
+     * back in onCreate.
      */
     public static NormalPlaylistFragment newInstance(PlayList currentPlaylist) {
         Bundle args = new Bundle();
+        args.putSerializable("playlist", currentPlaylist);
         NormalPlaylistFragment fragment = new NormalPlaylistFragment();
         fragment.setArguments(args);
         fragment.currentPlaylist = currentPlaylist;
@@ -58,7 +59,7 @@ public class NormalPlaylistFragment extends AbsSwipeBackFragment {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_fragment_favorite);
         ButterKnife.bind(this, getView());
-        // Requires newInstance to have set currentPlaylist, otherwise this throws.
+        currentPlaylist = (PlayList) getArguments().getSerializable("playlist");
         toolbar.setTitle(currentPlaylist.getTitle());
         toolbar.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_toolbar));
         initToolbarBack(toolbar);

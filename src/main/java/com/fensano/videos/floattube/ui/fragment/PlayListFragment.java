@@ -53,8 +53,8 @@ public class PlayListFragment extends AbsSwipeBackFragment {
     @BindView(R.id.loading_view)
     protected LoadingView loadingView;
     /**
-     * Set through setters before the fragment is attached. They are not saved in the arguments, so
-     * they are lost if the fragment is recreated.
+     * Set through setters before the fragment is attached, and read back from the arguments in
+     * onCreate, so a recreated fragment keeps them.
      */
     private String playListId, playListTitle;
     private Genres.GenresBean bean;
@@ -72,7 +72,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
 
         PlayListFragment fragment = new PlayListFragment();
         fragment.setPlayListId(id);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(id, null, null));
         return fragment;
     }
 
@@ -81,7 +81,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         PlayListFragment fragment = new PlayListFragment();
         fragment.setPlayListId(id);
         fragment.setPlayListTitle(title);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(id, title, null));
         return fragment;
     }
 
@@ -90,8 +90,16 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         PlayListFragment fragment = new PlayListFragment();
         fragment.setPlayListId(bean.getPlayListId());
         fragment.setBean(bean);
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(arguments(bean.getPlayListId(), null, bean));
         return fragment;
+    }
+
+    private static Bundle arguments(String id, String title, Genres.GenresBean bean) {
+        Bundle args = new Bundle();
+        args.putString("playListId", id);
+        args.putString("playListTitle", title);
+        args.putSerializable("bean", bean);
+        return args;
     }
 
 
@@ -100,6 +108,9 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_fragment_playlist);
         ButterKnife.bind(this, getView());
+        playListId = getArguments().getString("playListId");
+        playListTitle = getArguments().getString("playListTitle");
+        bean = (Genres.GenresBean) getArguments().getSerializable("bean");
         // Priority order is the explicit title, then the genre title, then the fixed fallback
         // text.
         toolbar.setTitle(playListTitle == null ? bean != null ? bean.getGenreTitle() : "Play List Videos" : playListTitle);
@@ -111,9 +122,12 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         // example, a 1080 px wide screen gives a left margin of 492.
         layoutParams.setMargins(Developer.getWidthScreen(getContext()) / 2 - 48, 0, 0, 0);
         loadingView.setLayoutParams(layoutParams);
+        // A missing or unknown thumb name gives id 0, which Picasso refuses: no image is loaded
+        // and the error drawable shows.
+        int thumbId = bean == null || bean.getThumb() == null ? 0
+                : getContext().getResources().getIdentifier(bean.getThumb(), "raw", getContext().getPackageName());
         if (bean != null)
-            Picasso.with(getContext())
-                    .load(getContext().getResources().getIdentifier(bean.getThumb(), "raw", getContext().getPackageName()))
+            (thumbId != 0 ? Picasso.with(getContext()).load(thumbId) : Picasso.with(getContext()).load((String) null))
                     .placeholder(R.drawable.error)
                     .error(R.drawable.error)
                     .into(thumb);
@@ -162,7 +176,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (adapter != null) {
-                    if (!adapter.isEnableAnim())
+                    if (adapter.isEnableAnim())
                         adapter.enableAnim(false);
                 }
             }
@@ -184,8 +198,8 @@ public class PlayListFragment extends AbsSwipeBackFragment {
     }
 
     /**
-     * Requests the first 25 videos for region "VN". On error it retries with no limit or delay
-     * until a request succeeds.
+     * Requests the first 25 videos for region "VN". On error it retries every five seconds while
+     * the screen is there, until a request succeeds.
      */
     private void loadData() {
         OkHttpUtils.get()
@@ -233,9 +247,16 @@ public class PlayListFragment extends AbsSwipeBackFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (loadingView != null)
+                        if (loadingView != null) {
                             loadingView.smoothToShow();
-                        loadData();
+                            loadingView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingView != null)
+                                        loadData();
+                                }
+                            }, 5000);
+                        }
                         super.onError(call, e, id);
                     }
                 });
@@ -262,7 +283,8 @@ public class PlayListFragment extends AbsSwipeBackFragment {
                 if (listTemp.size() > 0) list.addAll(listTemp);
                 else {
                     adapter.setMoreDataAvailable(false);
-                    Toast.makeText(getContext(), getContext().getString(R.string.no_more_video), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), getContext().getString(R.string.no_more_video), Toast.LENGTH_LONG).show();
                 }
                 adapter.enableAnim(false);
                 adapter.notifyDataChanged();

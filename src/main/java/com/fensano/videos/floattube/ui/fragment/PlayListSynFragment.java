@@ -63,13 +63,15 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
     }
 
     /**
-     * The token is kept in a field, not in the arguments bundle, so a fragment recreated by the
-     * system starts with a null token and loads nothing.
+     * The token also travels in the arguments bundle, so a fragment recreated by the system gets
+     * it back in onCreate.
      */
     public static PlayListSynFragment newInstance(String token) {
         PlayListSynFragment fragmentListSynFragment = new PlayListSynFragment();
         fragmentListSynFragment.setToken(token);
-        fragmentListSynFragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString("token", token);
+        fragmentListSynFragment.setArguments(args);
         return fragmentListSynFragment;
     }
 
@@ -80,6 +82,7 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
         // being non-null at this point.
         setContentView(R.layout.view_fragment_syn_playlist);
         unbinder = ButterKnife.bind(this, getView());
+        token = getArguments().getString("token");
         // This self-reference doubles as an "alive" flag: onDestroy clears it, and the request
         // callbacks check it before touching loadingView.
         playListSynFragmentContext = this;
@@ -116,8 +119,7 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
         playlistOwnerAdapter.setLoadMoreListener(new PlaylistOwnerAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // nextPageToken is never reset to null when a page lacks one, so after the last
-                // page this check still passes and the last page may be requested again.
+                // A page without a nextPageToken sets it to null, which ends load-more.
                 if (nextPageToken != null) {
                     App.tracker().send(new HitBuilders.EventBuilder("Action", "loadmore-playlist")
                             .setLabel("Loadmore")
@@ -130,13 +132,12 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
                 }
             }
         });
-        // This only calls enableAnim(false) again when animation is already off, so scrolling
-        // leaves the animation state as it is.
+        // Scrolling switches the row animation off.
         playListVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (playlistOwnerAdapter != null && !playlistOwnerAdapter.isEnableAnim()) {
+                if (playlistOwnerAdapter != null && playlistOwnerAdapter.isEnableAnim()) {
                     playlistOwnerAdapter.enableAnim(false);
                 }
             }
@@ -258,6 +259,8 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
                                 JSONObject jsonResponse = new JSONObject(response);
                                 if (jsonResponse.has("nextPageToken")) {
                                     nextPageToken = jsonResponse.getString("nextPageToken");
+                                } else {
+                                    nextPageToken = null;
                                 }
                                 JSONArray arrayItems = jsonResponse.getJSONArray("items");
                                 if (arrayItems != null && arrayItems.length() > 0) {
@@ -299,9 +302,9 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
         if (getView() != null)
             unbinder.unbind();
         playListVideo = null;
-        // refreshData has no null check, so onDestroy throws unless setRefreshData was called
-        // first. It fires on every destroy, whether or not anything was synced.
-        refreshData.refreshData();
+        // Fires on every destroy when the host set a callback, whether or not anything was synced.
+        if (refreshData != null)
+            refreshData.refreshData();
         toolbar = null;
         if (dataHelper != null) {
             try {

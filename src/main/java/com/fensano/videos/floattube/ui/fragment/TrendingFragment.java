@@ -90,8 +90,7 @@ public class TrendingFragment extends AbsMainFragment{
     private Gson gson;
     private GridLayoutManager layoutManager;
     /**
-     * Paging cursor for the trending tab; null means no further page is requested. makeList also
-     * writes it, so a chart load can change the next trending page.
+     * Paging cursor for the trending tab; null means no further page is requested.
      */
     private String nextPageToken = null;
     private boolean channelLoaded = false;
@@ -266,7 +265,7 @@ public class TrendingFragment extends AbsMainFragment{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(TrendingFragment.this.trendingAdapter != null && !TrendingFragment.this.trendingAdapter.isEnableAnim()){
+                if(TrendingFragment.this.trendingAdapter != null && TrendingFragment.this.trendingAdapter.isEnableAnim()){
                     TrendingFragment.this.trendingAdapter.enableAnim(false);
                 }
 
@@ -416,8 +415,8 @@ public class TrendingFragment extends AbsMainFragment{
     }
 
     /**
-     * First page of trending (25 items) with no cursor. loadTrending is set in onAfter, which runs
-     * on error too, so a failed first load is not retried when the tab is shown again.
+     * First page of trending (25 items) with no cursor. loadTrending is set only on an answer, so
+     * a failed first load is tried again when the tab is shown again.
      */
     private void loadFirst(){
         OkHttpUtils.get().url(Developer.getVideos(this.getString(R.string.trending_playlist),this.youtubeLocale,25)).build()
@@ -451,6 +450,9 @@ public class TrendingFragment extends AbsMainFragment{
                         TrendingFragment.this.listTrending.addAll(mVideoList);
                         TrendingFragment.this.trendingAdapter.enableAnim(false);
                         TrendingFragment.this.trendingAdapter.notifyDataChanged();
+                        // Only an answer hides the error layout and marks trending loaded.
+                        TrendingFragment.this.errorLayout.setVisibility(View.GONE);
+                        TrendingFragment.this.loadTrending = true;
                     }
 
                     @Override
@@ -458,12 +460,8 @@ public class TrendingFragment extends AbsMainFragment{
                         if (TrendingFragment.this.fragmentContext == null) {
                             return;
                         }
-                        // The error layout is hidden after every call ends, including failures
-                        // where onError has just shown it.
-                        TrendingFragment.this.errorLayout.setVisibility(View.GONE);
                         TrendingFragment.this.loadView.setVisibility(View.GONE);
                         super.onAfter(id);
-                        TrendingFragment.this.loadTrending = true;
                     }
                 });
     }
@@ -502,8 +500,7 @@ public class TrendingFragment extends AbsMainFragment{
 
     /**
      * The anonymous task holds the fragment. Results are applied only when fragmentContext is
-     * still set, and chartList is appended to rather than replaced, so a second successful run
-     * adds duplicates.
+     * still set, and replace chartList, so a second successful run adds no duplicates.
      */
     @SuppressLint("StaticFieldLeak")
     private void loadChart(){
@@ -534,8 +531,11 @@ public class TrendingFragment extends AbsMainFragment{
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 // An empty result, whether from an error or no items, leaves chartLoaded false and
-                // the loading view unchanged.
+                // hides the loading view.
                 if(videos.size() == 0){
+                    if (TrendingFragment.this.fragmentContext != null) {
+                        TrendingFragment.this.loadView.setVisibility(View.GONE);
+                    }
                 }else{
                     if (TrendingFragment.this.fragmentContext == null) {
                         return;
@@ -543,6 +543,7 @@ public class TrendingFragment extends AbsMainFragment{
                     TrendingFragment.this.errorLayout.setVisibility(View.GONE);
                     TrendingFragment.this.loadView.setVisibility(View.GONE);
                     TrendingFragment.this.chartLoaded = true;
+                    TrendingFragment.this.chartList.clear();
                     TrendingFragment.this.chartList.addAll(videos);
                     TrendingFragment.this.chartAdapter.notifyDataChanged();
                 }
@@ -597,9 +598,6 @@ public class TrendingFragment extends AbsMainFragment{
         ArrayList<Object> videoArrayList = new ArrayList<>();
         String response = getJsonFromUrl(url);
         JSONObject jsonObject = new JSONObject(response);
-        if (jsonObject.has("nextPageToken")) {
-            this.nextPageToken = jsonObject.getString("nextPageToken");
-        }
         JSONArray jsonArray = jsonObject.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
             String videoId = jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId");

@@ -23,9 +23,10 @@ public class TabMoreOption extends AbsFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_more_option);
-        // Runs on every creation, including restores; there is no check on savedInstanceState
-        // here.
-        loadRootFragment(R.id.more_option_tab_transaction, MoreOptionFragment.newInstance());
+        // Skipped on restore so the restored root is not loaded twice.
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.more_option_tab_transaction, MoreOptionFragment.newInstance());
+        }
     }
 
     @Override

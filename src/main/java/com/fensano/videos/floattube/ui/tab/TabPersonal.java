@@ -2,6 +2,7 @@ package com.fensano.videos.floattube.ui.tab;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.base.AbsFragment;
@@ -25,10 +26,18 @@ public class TabPersonal extends AbsFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_personal);
-        // Created on every onCreate, so the field always points at the fragment passed to
-        // loadRootFragment.
-        rootFragment = PersonalFragment.newInstance();
-        loadRootFragment(R.id.personal_tab_transaction, rootFragment);
+        // A restored tab keeps the root that the fragment manager brings back, so the field points
+        // at the fragment that is shown.
+        if (savedInstanceState == null) {
+            rootFragment = PersonalFragment.newInstance();
+            loadRootFragment(R.id.personal_tab_transaction, rootFragment);
+        } else {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof PersonalFragment) {
+                    rootFragment = (PersonalFragment) child;
+                }
+            }
+        }
     }
 
     @Override

@@ -154,6 +154,7 @@ public class TabSearch extends AbsSwipeBackFragment {
                         // the new page arrives.
                         list.clear();
                         nextPageToken = response.getNextPageToken();
+                        adapter.setMoreDataAvailable(true);
                         list.addAll(VideoBean.getListFromResource(response));
                         adapter.notifyDataChanged();
                     }
@@ -279,8 +280,8 @@ public class TabSearch extends AbsSwipeBackFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Animations stay off while scrolling once the adapter reports them disabled.
-                if (adapter != null && !adapter.isEnableAnim()) {
+                // Scrolling turns the row animations off.
+                if (adapter != null && adapter.isEnableAnim()) {
                     adapter.enableAnim(false);
                 }
             }
@@ -289,11 +290,13 @@ public class TabSearch extends AbsSwipeBackFragment {
 
     /**
      * Appends a placeholder row, then fetches the next page with the saved query and token. Every
-     * callback removes that last row, so it must still be the final item when a callback runs.
+     * callback removes that row; when a new search has replaced the list meanwhile, the row is
+     * gone and the answer is dropped.
      */
     private void loadMore() {
         // placeholder row shown while the next page loads
-        list.add(new VideoBean("load"));
+        final VideoBean loading = new VideoBean("load");
+        list.add(loading);
         adapter.enableAnim(false);
         // Only the inserted row is announced, so the rows already shown are not rebound.
         adapter.notifyItemInserted(list.size() - 1);
@@ -303,15 +306,19 @@ public class TabSearch extends AbsSwipeBackFragment {
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     // On error the placeholder is dropped and the token is left as it was.
-                    list.remove(list.size() - 1);
+                    if (!list.remove(loading)) {
+                        return;
+                    }
                     adapter.enableAnim(false);
                     adapter.notifyDataChanged();
                 }
 
                 @Override
                 public void onResponse(SearchVideo response, int id) {
+                    if (!list.remove(loading)) {
+                        return;
+                    }
                     if (response != null) {
-                        list.remove(list.size() - 1);
                         // The new token replaces the old; a null token stops further loads.
                         nextPageToken = response.getNextPageToken();
                         ArrayList<VideoBean> videoBeans = VideoBean.getListFromResource(response);
@@ -329,7 +336,6 @@ public class TabSearch extends AbsSwipeBackFragment {
                         adapter.enableAnim(false);
                         adapter.notifyDataChanged();
                     } else {
-                        list.remove(list.size() - 1);
                         adapter.enableAnim(false);
                         adapter.notifyDataChanged();
                     }

@@ -68,7 +68,7 @@ public class AddPlaylistDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels / 0.9f), (int) (getContext().getResources().getDisplayMetrics().heightPixels / 0.5f));
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9f), (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.5f));
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_playlist, null);
         setContentView(layout);
         if (mPlaylists != null) {
