@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.app.App;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -107,6 +109,15 @@ public class Developer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Picasso request for a raw resource by name. A missing or unknown name gives id 0, which
+     * Picasso refuses, so nothing is loaded and the placeholder shows.
+     */
+    public static RequestCreator loadRaw(Context context, String name) {
+        int id = name == null ? 0 : context.getResources().getIdentifier(name, "raw", context.getPackageName());
+        return id != 0 ? Picasso.with(context).load(id) : Picasso.with(context).load((String) null);
     }
 
     public static int getWidthScreen(Context context) {

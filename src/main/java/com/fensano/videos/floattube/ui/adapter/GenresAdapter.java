@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.analytics.HitBuilders;
-import com.squareup.picasso.Picasso;
 import com.fensano.videos.floattube.R;
 import com.fensano.videos.floattube.app.App;
 import com.fensano.videos.floattube.base.AbsRecyclerViewAdapter;
@@ -48,13 +47,9 @@ public class GenresAdapter extends AbsRecyclerViewAdapter {
         if (bean.getGenreTitle() != null)
             genresHolder.getTitle().setText(bean.getGenreTitle());
 
-        // Thumb holds a raw resource name; a missing or unknown name gives id 0, which Picasso
-        // refuses, so no image is loaded and the error drawable is shown.
-        int thumb = bean.getThumb() == null ? 0 : getContext().getResources().getIdentifier(
-                bean.getThumb(),
-                "raw",
-                getContext().getPackageName());
-        (thumb != 0 ? Picasso.with(getContext()).load(thumb) : Picasso.with(getContext()).load((String) null))
+        // Thumb holds a raw resource name; with a missing or unknown name the error drawable is
+        // shown.
+        Developer.loadRaw(getContext(), bean.getThumb())
                 .placeholder(R.drawable.error)
                 .error(R.drawable.error)
                 .fit()

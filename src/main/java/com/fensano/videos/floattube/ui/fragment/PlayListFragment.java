@@ -122,12 +122,8 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         // example, a 1080 px wide screen gives a left margin of 492.
         layoutParams.setMargins(Developer.getWidthScreen(getContext()) / 2 - 48, 0, 0, 0);
         loadingView.setLayoutParams(layoutParams);
-        // A missing or unknown thumb name gives id 0, which Picasso refuses: no image is loaded
-        // and the error drawable shows.
-        int thumbId = bean == null || bean.getThumb() == null ? 0
-                : getContext().getResources().getIdentifier(bean.getThumb(), "raw", getContext().getPackageName());
         if (bean != null)
-            (thumbId != 0 ? Picasso.with(getContext()).load(thumbId) : Picasso.with(getContext()).load((String) null))
+            Developer.loadRaw(getContext(), bean.getThumb())
                     .placeholder(R.drawable.error)
                     .error(R.drawable.error)
                     .into(thumb);
