@@ -22,6 +22,7 @@ import com.fensano.videos.floattube.ui.fragment.MoreOptionFragment;
 import com.fensano.videos.floattube.ui.fragment.NormalPlaylistFragment;
 import com.fensano.videos.floattube.ui.fragment.PersonalFragment;
 import com.fensano.videos.floattube.ui.fragment.PlayListFragment;
+import com.fensano.videos.floattube.ui.fragment.PlayListSynFragment;
 import com.fensano.videos.floattube.ui.fragment.TrendingFragment;
 
 import org.junit.Test;
@@ -141,6 +142,9 @@ public class MainActivityTest extends AppTestBase {
         PlayList mine = new PlayList(7, 0, "user", "Road trip", null, null, null, null, null);
         new DataHelper(activity, "db.sqlite").createPlaylist(mine);
         screen(activity, 2, PersonalFragment.class).start(NormalPlaylistFragment.newInstance(mine));
+        String token = "ya29.stub.alice@example.com";
+        activity.getSharedPreferences("SETTING_PRES", 0).edit().putString("SETTING_APP_ACCESS_TOKEN", token).commit();
+        screen(activity, 2, PersonalFragment.class).start(PlayListSynFragment.newInstance(token));
         idle();
 
         app.recreate();
@@ -153,6 +157,8 @@ public class MainActivityTest extends AppTestBase {
         PlayListFragment gaming = screen(activity, 1, PlayListFragment.class);
         assertEquals("Gaming", toolbarTitle(gaming, R.id.playlist_toolbar));
         waitForItems("the genre's playlist", (RecyclerView) gaming.getView().findViewById(R.id.rv_playlist_video), 25);
+        waitForItems("the account's playlists", (RecyclerView) screen(activity, 2, PlayListSynFragment.class)
+                .getView().findViewById(R.id.rv_playlist_video), 3);
     }
 
     private static int count(MainActivity activity, int index, Class<?> type) {
