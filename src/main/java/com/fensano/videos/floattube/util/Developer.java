@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * App helpers: YouTube Data API v3 URLs (joined from Old's parts), dates, assets, screen, services, network.
+ * App helpers: YouTube Data API v3 URLs (joined from YoutubeApiUrl's parts), dates, assets, screen, services, network.
  */
 public class Developer {
     public static boolean DISPLAY_ADS = true;
@@ -31,7 +31,7 @@ public class Developer {
     private static final String KEY = "&key=YOUR_API_KEY";
 
     private static String url(String resource, String part) {
-        return Old.G_API + Old.TYPE + Old.VERSION + resource + "?part=" + part;
+        return YoutubeApiUrl.G_API + YoutubeApiUrl.TYPE + YoutubeApiUrl.VERSION + resource + "?part=" + part;
     }
 
     private static String page(String pageToken) {
@@ -39,12 +39,12 @@ public class Developer {
     }
 
     public static String getSearchVideos(String query, String pageToken, int max) {
-        return url("search", Old.CONTENT) + "&type=video&q=" + Uri.encode(query) + "&maxResults=" + max
+        return url("search", YoutubeApiUrl.CONTENT) + "&type=video&q=" + Uri.encode(query) + "&maxResults=" + max
                 + page(pageToken) + KEY;
     }
 
     public static String getChannelVideos(String channelId, String pageToken, String regionCode, int max) {
-        return url("search", Old.CONTENT) + "&type=video&channelId=" + channelId + "&regionCode=" + regionCode
+        return url("search", YoutubeApiUrl.CONTENT) + "&type=video&channelId=" + channelId + "&regionCode=" + regionCode
                 + "&maxResults=" + max + page(pageToken) + KEY;
     }
 
@@ -53,7 +53,7 @@ public class Developer {
     }
 
     public static String getVideos(String playlistId, String regionCode, int max, String pageToken) {
-        return url("playlistItems", Old.CONTENT + "," + Old.CONTENTDETAILS) + "&playlistId=" + playlistId
+        return url("playlistItems", YoutubeApiUrl.CONTENT + "," + YoutubeApiUrl.CONTENTDETAILS) + "&playlistId=" + playlistId
                 + "&regionCode=" + regionCode + "&maxResults=" + max + page(pageToken) + KEY;
     }
 
@@ -61,7 +61,7 @@ public class Developer {
      * The signed-in user's own playlists, with the saved OAuth token.
      */
     public static String getPlaylistsOwner(int max, String pageToken) {
-        return url("playlists", Old.CONTENT) + "&mine=true&maxResults=" + max + page(pageToken)
+        return url("playlists", YoutubeApiUrl.CONTENT) + "&mine=true&maxResults=" + max + page(pageToken)
                 + "&access_token=" + ConfigManager.getOauthToken() + KEY;
     }
 

@@ -125,7 +125,7 @@ public class FilmAdapter extends AbsRecyclerViewAdapter {
   }
 
   public interface OnClickItemListener {
-    void onItemClickListener(ArrayList<VideoBean> filmBeen, int index);
+    void onItemClickListener(ArrayList<VideoBean> filmBeans, int index);
   }
 
   public class FilmHolder extends RecyclerViewHolder {

@@ -39,7 +39,7 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
      * VideoBean.
      */
     private ArrayList<Object> list;
-    private OnLickItemListener listener;
+    private OnClickItemListener listener;
     private GsonBuilder builder;
     private VideoBean bean;
     private DataHelper helper;
@@ -196,7 +196,7 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
         }
     }
 
-    public void setOnClickItemListener(OnLickItemListener listener) {
+    public void setOnClickItemListener(OnClickItemListener listener) {
         this.listener = listener;
     }
 
@@ -206,7 +206,7 @@ public class ChartAdapter extends AbsRecyclerViewAdapter {
     }
 
 
-    public interface OnLickItemListener {
+    public interface OnClickItemListener {
         void onClick(ArrayList<Object> list, int p);
     }
 

@@ -93,19 +93,19 @@ public class SyncListAdapter  extends AbsMutilAdapter {
     @Override
     protected void onBindViewContentItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final PlayListOwnerHolder playListHolder= (PlayListOwnerHolder) holder;
-        final PlayList list=this.list.get(position);
-        playListHolder.getTitle().setText(list.getTitle());
-        if(list.getDescription()==null||list.getDescription().isEmpty())
+        final PlayList playList=this.list.get(position);
+        playListHolder.getTitle().setText(playList.getTitle());
+        if(playList.getDescription()==null||playList.getDescription().isEmpty())
             playListHolder.getDescription().setVisibility(View.GONE);
         else{
-            playListHolder.getDescription().setText(list.getDescription());
+            playListHolder.getDescription().setText(playList.getDescription());
             playListHolder.getDescription().setVisibility(View.VISIBLE);
-            Log.d("bullhead", "onBindViewContentItemViewHolder: count is: "+list.getCount());
+            Log.d("bullhead", "onBindViewContentItemViewHolder: count is: "+playList.getCount());
         }
-        playListHolder.getNumberTrack().setText(String.valueOf(list.getCount()));
+        playListHolder.getNumberTrack().setText(String.valueOf(playList.getCount()));
 
         Picasso.with(getContext())
-                .load(list.getThumbnail())
+                .load(playList.getThumbnail())
                 .skipMemoryCache()
                 .placeholder(R.drawable.placeholder)
                 .resize(320,180)

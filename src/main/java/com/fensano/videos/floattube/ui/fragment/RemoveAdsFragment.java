@@ -136,9 +136,9 @@ public class RemoveAdsFragment extends SupportFragment {
     public static RemoveAdsFragment newInstance() {
         Bundle args = new Bundle();
 
-        RemoveAdsFragment alarmFragment = new RemoveAdsFragment();
-        alarmFragment.setArguments(args);
-        return alarmFragment;
+        RemoveAdsFragment fragment = new RemoveAdsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void adsRemoved() {

@@ -103,7 +103,7 @@ public class TrendingFragment extends AbsMainFragment{
     private boolean genresLoaded = false;
     private boolean chartLoaded = false;
     private String youtubeLocale;
-    private boolean loadTrending = false;
+    private boolean trendingLoaded = false;
     public static TrendingFragment newInstance() {
         Bundle args = new Bundle();
         TrendingFragment fragment = new TrendingFragment();
@@ -339,7 +339,7 @@ public class TrendingFragment extends AbsMainFragment{
                     if (!Developer.isOnline(getContext())) {
                         this.errorLayout.setVisibility(View.VISIBLE);
                     }
-                    if (!this.loadTrending) {
+                    if (!this.trendingLoaded) {
                         loadFirst();
                     } else {
                         this.loadView.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class TrendingFragment extends AbsMainFragment{
     }
 
     /**
-     * First page of trending (25 items) with no cursor. loadTrending is set only on an answer, so
+     * First page of trending (25 items) with no cursor. trendingLoaded is set only on an answer, so
      * a failed first load is tried again when the tab is shown again.
      */
     private void loadFirst(){
@@ -452,7 +452,7 @@ public class TrendingFragment extends AbsMainFragment{
                         TrendingFragment.this.trendingAdapter.notifyDataChanged();
                         // Only an answer hides the error layout and marks trending loaded.
                         TrendingFragment.this.errorLayout.setVisibility(View.GONE);
-                        TrendingFragment.this.loadTrending = true;
+                        TrendingFragment.this.trendingLoaded = true;
                     }
 
                     @Override
@@ -601,14 +601,14 @@ public class TrendingFragment extends AbsMainFragment{
         JSONArray jsonArray = jsonObject.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
             String videoId = jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId");
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i).getJSONObject("snippet");
-            String title = jsonObject1.getString("title");
-            String desc = jsonObject1.getString("description");
-            String thumbnailURL = jsonObject1.getJSONObject("thumbnails").getJSONObject("high").getString("url");
-            String channelTitle = jsonObject1.getString("channelTitle");
+            JSONObject snippet = jsonArray.getJSONObject(i).getJSONObject("snippet");
+            String title = snippet.getString("title");
+            String desc = snippet.getString("description");
+            String thumbnailURL = snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+            String channelTitle = snippet.getString("channelTitle");
             // Duration is a fixed placeholder text, since the search response does not include it.
             String duration = "duration";
-            String uploadDate = jsonObject1.getString("publishedAt");
+            String uploadDate = snippet.getString("publishedAt");
             VideoBean video_item = new VideoBean(videoId, title, desc, thumbnailURL, channelTitle, duration, uploadDate, 0L);
             videoArrayList.add(video_item);
         }
@@ -646,8 +646,8 @@ public class TrendingFragment extends AbsMainFragment{
                 Field titleField = this.toolbar.getClass().getDeclaredField("mTitleTextView");
                 titleField.setAccessible(true);
                 TextView mToolbarTitle = (TextView) titleField.get(this.toolbar);
-                Typeface title_fond = Typeface.createFromAsset(getContext().getAssets(), "fonts/Mad.ttf");
-                mToolbarTitle.setTypeface(title_fond);
+                Typeface titleFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Mad.ttf");
+                mToolbarTitle.setTypeface(titleFont);
                 // The size is in sp, because TextView.setTextSize(float) uses that unit.
                 mToolbarTitle.setTextSize(40);
             } catch (NoSuchFieldException e) {

@@ -119,16 +119,16 @@ public class TabSearch extends AbsSwipeBackFragment {
             public void onClick(ArrayList<Object> plist, int position) {
                 // Collect only VideoBean items from the adapter list, matched by exact class, so
                 // entries of other types are left out of the playlist.
-                ArrayList<VideoBean> videoBeen = new ArrayList<>();
+                ArrayList<VideoBean> videoBeans = new ArrayList<>();
                 for (int i = 0; i < plist.size(); i++) {
                     if (plist.get(i).getClass().toString().equals(VideoBean.class.toString())) {
 
-                        videoBeen.add((VideoBean) plist.get(i));
+                        videoBeans.add((VideoBean) plist.get(i));
                     }
                 }
                 // The position passed is the index in the adapter list, not in the filtered
-                // videoBeen list.
-                PlayBackService.playVideoFromPlayList(getContext(),"VIDEO_PLAYLIST",videoBeen,position);
+                // videoBeans list.
+                PlayBackService.playVideoFromPlayList(getContext(),"VIDEO_PLAYLIST",videoBeans,position);
                 App.tracker().send(new HitBuilders.EventBuilder("Action","playvideosearch").setLabel("PlayVideoSearch").build());
 
             }
@@ -179,7 +179,7 @@ public class TabSearch extends AbsSwipeBackFragment {
                     OkHttpUtils.get().url("https://suggestqueries.google.com/complete/search?client=&output=toolbar&ds=yt&hl=en&q=" + Uri.encode(newText)).build().execute(new LoadXml(getContext()) {
                         @Override
                         public void onResponse(String response, int id) {
-                            SearchAdapter adapter = null;
+                            SearchAdapter suggestionAdapter = null;
                             try {
                                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                                 DocumentBuilder db = null;
@@ -206,13 +206,13 @@ public class TabSearch extends AbsSwipeBackFragment {
                                 // tap handler stay.
                                 if (suggest != null && length > 0) {
                                     if (mContext != null) {
-                                        adapter = new SearchAdapter(mContext, suggest);
+                                        suggestionAdapter = new SearchAdapter(mContext, suggest);
                                     }
                                 }
-                                if (adapter == null) {
+                                if (suggestionAdapter == null) {
                                     return;
                                 }
-                                searchView.setAdapter(adapter);
+                                searchView.setAdapter(suggestionAdapter);
                                 // Picking a suggestion runs the same path as a typed submit, with
                                 // the chosen text as the query.
                                 searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

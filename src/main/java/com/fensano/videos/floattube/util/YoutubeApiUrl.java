@@ -3,7 +3,7 @@ package com.fensano.videos.floattube.util;
 /**
  * Parts of a Google APIs URL meant to be joined in declaration order.
  */
-public class Old {
+public class YoutubeApiUrl {
 
   public static final String G_API = "https://www.googleapis.com/";
   public static final String TYPE = "youtube/";
