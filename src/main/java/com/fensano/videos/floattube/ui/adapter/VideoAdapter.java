@@ -100,9 +100,7 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
         if (!(list.get(position) instanceof VideoBean)) {
             return;
         }
-        // getItemViewType returns only TYPE_LOAD (1) or TYPE_MOVIE (0), and TYPE_LOAD returned
-        // above, so this compares TYPE_MOVIE against TYPE_DEFAULT, which are both 0.
-        if (getItemViewType(position) != TYPE_DEFAULT) {
+        if (getItemViewType(position) != TYPE_MOVIE) {
             return;
         }
 

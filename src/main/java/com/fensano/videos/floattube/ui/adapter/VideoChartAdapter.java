@@ -31,7 +31,7 @@ public class VideoChartAdapter extends AbsRecyclerViewAdapter {
     /**
      * see {@link TYPE_DEFAULT}, {@link TYPE_PLAY_QUEUE}, {@link TYPE_FAVORITE_VIDEO}, {@link TYPE_SUGGEST_LIST}
      */
-    private int type = 0;
+    private int type = TYPE_DEFAULT;
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_PLAY_QUEUE = 1;
     public static final int TYPE_FAVORITE_VIDEO = 2;

@@ -64,14 +64,14 @@ public class FavoriteFragment extends AbsSwipeBackFragment {
         // The raw ArrayList cast is needed because setList takes an ArrayList while
         // getFavoriteVideo's declared type is wider.
         favoriteAdapter.setList((ArrayList) dbHelper.getFavoriteVideo());
-        favoriteAdapter.setType(2);
+        favoriteAdapter.setType(VideoAdapter.TYPE_FAVORITE_VIDEO);
         favoriteAdapter.setFirstOnly(false);
         favoriteAdapter.setDuration(500);
         favoriteAdapter.setInterpolator(new OvershootInterpolator(.5f));
         favoriteList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         favoriteList.setAdapter(favoriteAdapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(favoriteList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(favoriteList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         favoriteAdapter.setOnClickItemListener(new VideoAdapter.OnClickItemListener() {
             @Override
             public void onClick(ArrayList<Object> mData, int pos) {

@@ -79,6 +79,6 @@ public class GenreFragment extends AbsSwipeBackFragment {
                 start(PlayListFragment.newInstance(list.get(pos)));
             }
         });
-        OverScrollDecoratorHelper.setUpOverScroll(listView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(listView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 }

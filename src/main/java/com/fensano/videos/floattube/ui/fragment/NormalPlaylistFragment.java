@@ -72,14 +72,14 @@ public class NormalPlaylistFragment extends AbsSwipeBackFragment {
         favoriteAdapter.setList(dbHelper.getPlayListVideo((int) currentPlaylist.getId()));
         // Type 0 is used here while the favorites screen uses 2, with otherwise identical adapter
         // settings.
-        favoriteAdapter.setType(0);
+        favoriteAdapter.setType(VideoAdapter.TYPE_DEFAULT);
         favoriteAdapter.setFirstOnly(false);
         favoriteAdapter.setDuration(500);
         favoriteAdapter.setInterpolator(new OvershootInterpolator(.5f));
         favoriteList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         favoriteList.setAdapter(favoriteAdapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(favoriteList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(favoriteList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         favoriteAdapter.setOnClickItemListener(new VideoAdapter.OnClickItemListener() {
             @Override
             public void onClick(ArrayList<Object> mData, int pos) {

@@ -102,7 +102,7 @@ public class PlayListSynFragment extends AbsSwipeBackFragment {
         playListVideo.setLayoutManager(gridLayoutManager);
         playListVideo.addItemDecoration(new VerticalLineDecorator(2));
         playListVideo.setAdapter(playlistOwnerAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(playListVideo, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(playListVideo, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         // The layout params are read and written back unchanged, which has no effect on the
         // layout.
         ViewGroup.MarginLayoutParams lpLoadView = (ViewGroup.MarginLayoutParams) loadingView.getLayoutParams();

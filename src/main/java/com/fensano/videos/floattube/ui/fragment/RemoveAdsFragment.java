@@ -34,7 +34,7 @@ public class RemoveAdsFragment extends SupportFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        sharedPreferences = context.getSharedPreferences("ads", 0);
+        sharedPreferences = context.getSharedPreferences("ads", Context.MODE_PRIVATE);
     }
 
     @Nullable

@@ -128,7 +128,7 @@ public class TrendingFragment extends AbsMainFragment{
         this.chartAdapter = new VideoChartAdapter(getContext());
         this.chartAdapter.setDisplayPos(true);
         this.trendingAdapter.enableAnim(false);
-        this.trendingAdapter.setType(0);
+        this.trendingAdapter.setType(VideoAdapter.TYPE_DEFAULT);
         this.listTrending = new ArrayList();
         this.listChannel = new ArrayList();
         this.chartList = new ArrayList();
@@ -226,7 +226,7 @@ public class TrendingFragment extends AbsMainFragment{
         }else{
             loadChart();
         }
-        OverScrollDecoratorHelper.setUpOverScroll(listView,0);
+        OverScrollDecoratorHelper.setUpOverScroll(listView,OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         initToolbarMenu(this.toolbar);
         this.trendingAdapter.setLoadMoreListener(new VideoAdapter.OnLoadMoreListener() {
             @Override
