@@ -47,8 +47,8 @@ public class PlayBackService extends Service {
     private WindowManager.LayoutParams params;
     private BackGroundView root;
     private WebView player;
-    private View tabs;
-    private View pager;
+    private TabLayout tabs;
+    private ViewPager pager;
     private final ArrayList<Object> queue = new ArrayList<>();
     private final ArrayList<Object> suggestions = new ArrayList<>();
     private PlayQueueAdapter queueAdapter;
@@ -122,8 +122,8 @@ public class PlayBackService extends Service {
         pagerAdapter.getViewTwo().setLayoutManager(new LinearLayoutManager(context));
         pagerAdapter.getViewTwo().setAdapter(suggestAdapter);
 
-        ((ViewPager) pager).setAdapter(pagerAdapter);
-        ((TabLayout) tabs).setupWithViewPager((ViewPager) pager);
+        pager.setAdapter(pagerAdapter);
+        tabs.setupWithViewPager(pager);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FilmAdapter extends AbsRecyclerViewAdapter {
     int margin = getContext().getResources().getDimensionPixelSize(R.dimen.item_content_margin);
     // Row height is half the screen width, e.g. 360 px on a 720 px wide screen.
     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-        Developer.getWidthScreen(context) * 1 / 2);
+        Developer.getWidthScreen(context) / 2);
     params.setMargins(margin, margin, margin, margin);
   }
 

@@ -2,7 +2,6 @@ package com.fensano.videos.floattube.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,9 +84,7 @@ public class HoriVideoAdapter extends AbsRecyclerViewAdapter {
                                     // This action string must match the one PlayBackService
                                     // handles.
                                     serviceIntent.setAction("com.ytfloat.stream.music.service.action.ADDQUEUE");
-                                    // The cast needs VideoBean to implement Parcelable, or it
-                                    // throws ClassCastException.
-                                    serviceIntent.putExtra("VIDEO_DATA", (Parcelable) list.get(position));
+                                    serviceIntent.putExtra("VIDEO_DATA", list.get(position));
                                     // Because the Intent is reused, the extra is replaced on each
                                     // call instead of accumulating.
                                     getContext().startService(serviceIntent);

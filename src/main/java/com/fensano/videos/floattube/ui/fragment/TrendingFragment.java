@@ -191,7 +191,6 @@ public class TrendingFragment extends AbsMainFragment{
         this.trendingAdapter.setOnClickMenuListener(new VideoAdapter.OnClickMenuListener() {
             @Override
             public void onItemClickListener(MenuItem item, int pos) {
-                int action_id = item.getItemId();
             }
         });
         this.chartAdapter.setOnClickItemListener(new VideoChartAdapter.OnClickItemListener() {
@@ -214,8 +213,6 @@ public class TrendingFragment extends AbsMainFragment{
         this.chartAdapter.setOnClickMenuListener(new VideoChartAdapter.OnClickMenuListener() {
             @Override
             public void onItemClickListener(MenuItem item, int pos) {
-                int action_id = item.getItemId();
-
             }
         });
         this.listView.setLayoutManager(this.layoutManager);

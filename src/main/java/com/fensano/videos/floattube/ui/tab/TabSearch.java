@@ -182,8 +182,7 @@ public class TabSearch extends AbsSwipeBackFragment {
                             SearchAdapter suggestionAdapter = null;
                             try {
                                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                                DocumentBuilder db = null;
-                                db = dbf.newDocumentBuilder();
+                                DocumentBuilder db = dbf.newDocumentBuilder();
                                 // The response text is re-encoded as UTF-8 bytes for the DOM
                                 // parser.
                                 InputSource is = new InputSource(new ByteArrayInputStream(response.getBytes("utf-8")));
@@ -197,8 +196,7 @@ public class TabSearch extends AbsSwipeBackFragment {
                                     // null.
                                     if (node.getNodeType() == Node.ELEMENT_NODE) {
                                         Element element = (Element) node;
-                                        String children = element.getAttribute("data");
-                                        suggest[i] = children;
+                                        suggest[i] = element.getAttribute("data");
                                     }
                                 }
                                 // An adapter is only set when there is at least one suggestion and
