@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: the API stand-in runs, the app starts from MainActivity. */
+/** Base of the app tests: the API stand-in runs, the app starts from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 

@@ -1,4 +1,4 @@
-/* Job tests: Home, Explorer and the lists they open, from MainActivity against the API stand-in. */
+/* Tests: Home, Explorer and the lists they open, from MainActivity against the API stand-in. */
 package com.fensano.videos.floattube.ui;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Job tests: search from the toolbar's search item, against the API stand-in's search and suggestions. */
+/* Tests: search from the toolbar's search item, against the API stand-in's search and suggestions. */
 package com.fensano.videos.floattube.ui;
 
 import android.os.Looper;
